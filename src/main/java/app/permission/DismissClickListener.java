@@ -1,0 +1,14 @@
+package app.permission;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click. Any closing is left to the dialog itself.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener{
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

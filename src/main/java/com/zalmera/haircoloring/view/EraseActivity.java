@@ -1,0 +1,238 @@
+package com.zalmera.haircoloring.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Shader;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.b.k.g_2;
+import b.l.f_2;
+
+import c.c.b.b.a.e_2;
+import app.editor.base.image.util.bitmap.cache.BitmapStore;
+import app.databinding2.EraseBindingBase;
+import app.save.SaveViewModel;
+
+import com.zalmera.haircolorchanger.R;
+import com.zalmera.haircoloring.custom.EraserView;
+
+public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
+    public EraseBindingBase binding;
+    public SaveViewModel eraseHelper;
+    public Paint strokePaint;
+
+    public class EraserController {
+        public Context context;
+
+        public EraserController(Context context2) {
+            this.context = context2;
+        }
+
+        /**
+         * Switches the brush to restore mode: it paints from the red colour bitmap with no
+         * xfermode. Zoom is also turned off if it was on.
+         */
+        public void restoreEraser() {
+            EraserView eraserView = EraseActivity.this.binding.eraserView;
+            eraserView.erasePaint.setShader(eraserView.restoreShader);
+            eraserView.erasePaint.setXfermode(null);
+            EraseActivity.this.binding.doneButton.setColorFilter(EraseActivity.this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            EraseActivity.this.binding.resetButton.setColorFilter(0);
+            if (EraseActivity.this.binding.eraserView.getZoomMode()) {
+                toggleZoom();
+            }
+        }
+
+        public void toggleZoom() {
+            EraseActivity.this.binding.eraserView.setZoomMode(!EraseActivity.this.binding.eraserView.getZoomMode());
+            if (EraseActivity.this.binding.eraserView.getZoomMode()) {
+                EraseActivity.this.binding.nextButton.setColorFilter(EraseActivity.this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            } else {
+                // -1 is opaque white, shown when zoom is off.
+                EraseActivity.this.binding.nextButton.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        g_2.a_2 builder = new g_2.a_2(this);
+        Spanned message = Html.fromHtml("<font color='#FFFFFF'>Are you sure to back?</font>");
+        AlertController.b_2 params = builder.a;
+        params.h = message;
+        params.m = false;
+        // Only "Yes" leaves, with result 0; "No" has no listener and just closes the dialog.
+        DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                EraseActivity.this.setResult(0);
+                EraseActivity.this.finish();
+            }
+        };
+        params = builder.a;
+        params.i = "Yes";
+        params.j = yesListener;
+        params.k = "No";
+        params.l = null;
+        Dialog dialog = builder.a();
+        dialog.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1a2836")));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(1);
+        EraseBindingBase eraseBindingBase = (EraseBindingBase) f_2.d(this, R.layout.activity_erase);
+        this.binding = eraseBindingBase;
+        eraseBindingBase.setEraseHandler(new EraserController(this));
+        this.eraseHelper = new SaveViewModel(this);
+        this.binding.setHairData(this.eraseHelper);
+        EraserView eraserView = this.binding.eraserView;
+        Bitmap currentBitmap = BitmapStore.currentBitmap;
+        Bitmap lastEraserBitmap = BitmapStore.lastEraserBitmap;
+        Bitmap colorBitmap = currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // -65536 is 0xFFFF0000, opaque red.
+        colorBitmap.eraseColor(-65536);
+        eraserView.colorBitmap = colorBitmap;
+        // the mask starts from the previous eraser result when there is one
+        Bitmap maskBitmap = (lastEraserBitmap != null ? lastEraserBitmap : currentBitmap).copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(maskBitmap);
+        // Drawing the mask onto itself and then SRC_IN red keeps each pixel's alpha but makes
+        // every visible pixel red.
+        canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, new Paint(2));
+        canvas.drawColor(-65536, PorterDuff.Mode.SRC_IN);
+        eraserView.maskBitmap = maskBitmap;
+        // A separate copy, so painting with this shader restores red from an unchanged source.
+        eraserView.restoreShader = new BitmapShader(eraserView.colorBitmap.copy(Bitmap.Config.ARGB_8888, true), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        eraserView.erasePaint.setShader(null);
+        // The paint starts in CLEAR mode, but restoreEraser at the end of onCreate switches it to
+        // restore. That call needs the restoreShader set above and the handler bound earlier.
+        eraserView.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        eraserView.emptyBitmap = eraserView.colorBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        eraserView.emptyBitmap.eraseColor(0);
+        // Strokes drawn on maskCanvas change maskBitmap directly.
+        eraserView.maskCanvas = new Canvas(eraserView.maskBitmap);
+        this.binding.tempView.setBitmap(BitmapStore.currentBitmap);
+        this.binding.adView.a(new e_2.a_2().a());
+        this.binding.hardnessSeekBar.setOnSeekBarChangeListener(this);
+        this.binding.opacitySeekBar.setOnSeekBarChangeListener(this);
+        this.binding.sizeSeekBar.setOnSeekBarChangeListener(this);
+        this.strokePaint = new Paint(2);
+        this.strokePaint.setAntiAlias(true);
+        this.strokePaint.setDither(true);
+        this.strokePaint.setStrokeWidth(15.0f);
+        this.strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        this.strokePaint.setAlpha(255);
+        this.strokePaint.setColor(-1);
+        this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
+        this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
+        // 12.5 equals hardness/4 for a hardness of 50, matching the slider formula.
+        this.strokePaint.setMaskFilter(new BlurMaskFilter(12.5f, BlurMaskFilter.Blur.NORMAL));
+        this.binding.eraseHandler.restoreEraser();
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        switch (seekBar.getId()) {
+            case R.id.seekBar_hardness:
+                SaveViewModel saveViewModel = this.eraseHelper;
+                saveViewModel.threshold = i;
+                saveViewModel.c(5);
+                this.binding.eraserView.setHardness((float) i);
+                Paint paint = this.strokePaint;
+                float f = ((float) i) / 4.0f;
+                if (f == 0.0f) {
+                    // BlurMaskFilter requires a radius above zero, so hardness 0 uses 0.1.
+                    f = 0.1f;
+                }
+                paint.setMaskFilter(new BlurMaskFilter(f, BlurMaskFilter.Blur.NORMAL));
+                break;
+            case R.id.seekBar_opacity:
+                SaveViewModel saveViewModel2 = this.eraseHelper;
+                saveViewModel2.maxSize = i;
+                saveViewModel2.c(6);
+                this.binding.eraserView.setOpacity(i);
+                // Maps 0..100 to 0..255, e.g. 50 becomes 127.
+                this.strokePaint.setAlpha((int) (((float) i) * 2.55f));
+                break;
+            case R.id.seekBar_size:
+                SaveViewModel saveViewModel3 = this.eraseHelper;
+                saveViewModel3.quality = i;
+                saveViewModel3.c(8);
+                this.binding.eraserView.setSize(i);
+                // Size 40 with brushScale 1.5 gives a stroke width of 30.
+                this.strokePaint.setStrokeWidth((((float) i) / 2.0f) * this.binding.eraserView.brushScale);
+                break;
+            default:
+                break;
+        }
+        // The preview is rebuilt only when the stroke width is positive.
+        if (this.strokePaint.getStrokeWidth() * 2.0f > 0.0f) {
+            SaveViewModel saveViewModel4 = this.eraseHelper;
+            saveViewModel4.bitmap = createStrokeBitmap();
+            saveViewModel4.c(1);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        if (this.strokePaint.getStrokeWidth() * 2.0f > 0.0f) {
+            SaveViewModel saveViewModel = this.eraseHelper;
+            saveViewModel.bitmap = createStrokeBitmap();
+            saveViewModel.c(1);
+        }
+        this.binding.previewImage.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        this.binding.previewImage.setVisibility(View.INVISIBLE);
+        // Letting go of any slider also leaves zoom mode.
+        if (this.binding.eraserView.getZoomMode()) {
+            this.binding.eraseHandler.toggleZoom();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 101 && i2 == 999) {
+            finish();
+        }
+    }
+
+    public final Bitmap createStrokeBitmap() {
+        // The side is twice (int)(brushScale*50), e.g. brushScale 1.5 gives 150. The round-capped
+        // point drawn at the centre becomes a blurred disc as wide as the stroke.
+        int brushSize = ((int) (this.binding.eraserView.brushScale * 50.0f)) * 2;
+        Bitmap createBitmap = Bitmap.createBitmap(brushSize, brushSize, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        canvas.drawPoint((float) (canvas.getWidth() / 2), (float) (canvas.getHeight() / 2), this.strokePaint);
+        return createBitmap;
+    }
+
+    public void applyMatrix(Matrix matrix) {
+        this.binding.tempView.setMatrix(matrix);
+    }
+}
