@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.blend.BlendTask;
 import app.databinding2.ItemBindingBase;
 
-import app.hair.common.editor.bitmap.util.store.BitmapStore;
+import app.common.BitmapStore;
 
 import com.zalmera.haircolorchanger.R;
 
 /**
- * Lists blend or gradient thumbnails; tapping one blends its full image over BitmapStore.source
+ * Lists blend or gradient thumbnails; tapping one blends its full image over BitmapStore.currentBitmap
  * and passes the result to onBlendResult.
  */
 public abstract class BlendAdapter extends RecyclerView.Adapter {
@@ -53,11 +53,11 @@ public abstract class BlendAdapter extends RecyclerView.Adapter {
             // row so only this one shows the indicator.
             selectedPosition = position;
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), images[position]);
-            // BitmapStore.source must be non-null here, or the tap throws.
-            int[] fitSize = BitmapStore.fitSize(BitmapStore.source.getWidth(), BitmapStore.source.getHeight(), bitmap.getWidth(), bitmap.getHeight());
+            // BitmapStore.currentBitmap must be non-null here, or the tap throws.
+            int[] fitSize = BitmapStore.fitSize(BitmapStore.currentBitmap.getWidth(), BitmapStore.currentBitmap.getHeight(), bitmap.getWidth(), bitmap.getHeight());
             // The resource image is scaled to the size fitSize returns for it against the source
             // before blending.
-            Bitmap blendBitmaps = blendBitmaps(BitmapStore.source, Bitmap.createScaledBitmap(bitmap, fitSize[0], fitSize[1], true));
+            Bitmap blendBitmaps = blendBitmaps(BitmapStore.currentBitmap, Bitmap.createScaledBitmap(bitmap, fitSize[0], fitSize[1], true));
             onBlendResult(blendBitmaps);
             notifyDataSetChanged();
         });
@@ -72,7 +72,7 @@ public abstract class BlendAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemBindingBase binding = (ItemBindingBase) f_2.c(LayoutInflater.from(parent.getContext()), R.layout.adapter_blend, parent, false);
+        ItemBindingBase binding = (ItemBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.adapter_blend, parent, false);
         return new BlendViewHolder(binding);
     }
 
@@ -86,7 +86,7 @@ public abstract class BlendAdapter extends RecyclerView.Adapter {
         public ItemBindingBase binding;
 
         public BlendViewHolder( ItemBindingBase itemBinding) {
-            super(itemBinding.f);
+            super(itemBinding.getRoot());
             this.binding = itemBinding;
         }
     }
@@ -110,7 +110,7 @@ public abstract class BlendAdapter extends RecyclerView.Adapter {
 
     public final Bitmap blendBitmaps(Bitmap bitmap, Bitmap bitmap2) {
         // The blend works on a mutable ARGB_8888 copy, so anything it writes lands in the copy,
-        // not in BitmapStore.source.
+        // not in BitmapStore.currentBitmap.
         bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         return BlendTask.blend(bitmap, bitmap2, blendOpacity);
     }

@@ -12,9 +12,9 @@ import android.view.Window;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 import b.b.k.j_2;
-import b.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import c.b.a.k.a_2;
 import c.b.a.k.b_2;
@@ -58,7 +58,7 @@ public class ColorAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        AdapterColorBinding binding = (AdapterColorBinding) f_2.c(LayoutInflater
+        AdapterColorBinding binding = (AdapterColorBinding) DataBindingUtil.inflate(LayoutInflater
                 .from(parent.getContext()), R.layout.adapter_color, parent, false);
         return new ColorViewHolder(binding);
     }
@@ -117,7 +117,7 @@ public class ColorAdapter extends RecyclerView.Adapter
 
         public ColorViewHolder(AdapterColorBinding itemBinding)
         {
-            super(itemBinding.f);
+            super(itemBinding.getRoot());
             this.binding = itemBinding;
         }
     }
@@ -125,7 +125,7 @@ public class ColorAdapter extends RecyclerView.Adapter
     public final void showColorPicker()
     {
         c.b.a.k.c_2 colorPickerDialogBuilder = new c.b.a.k.c_2(context);
-        colorPickerDialogBuilder.a.a.f = "Select Hair Color";
+        colorPickerDialogBuilder.a.setTitle("Select Hair Color");
         // The picker opens on the currently selected preset colour.
         colorPickerDialogBuilder.p[0] = Color.parseColor(colorHexes[selectedIndex]);
         c.b.a.l.c_2 colorPickerSwatchRenderer = j_2.i_2.p0(c.b.a.c_2.b_2.CIRCLE);
@@ -151,8 +151,7 @@ public class ColorAdapter extends RecyclerView.Adapter
             }
         };
         b_2 colorPickerOptionListener = new b_2(colorPickerDialogBuilder, colorPickerClickListener);
-        colorPickerDialogBuilder.a.a.i = "Choose";
-        colorPickerDialogBuilder.a.a.j = colorPickerOptionListener;
+        colorPickerDialogBuilder.a.setPositiveButton("Choose", colorPickerOptionListener);
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener()
         {
             @Override
@@ -160,9 +159,8 @@ public class ColorAdapter extends RecyclerView.Adapter
             {
             }
         };
-        colorPickerDialogBuilder.a.a.k = "Cancel";
-        colorPickerDialogBuilder.a.a.l = cancelListener;
-        g_2 alertDialog = colorPickerDialogBuilder.a();
+        colorPickerDialogBuilder.a.setNegativeButton("Cancel", cancelListener);
+        AlertDialog alertDialog = colorPickerDialogBuilder.a();
         alertDialog.setTitle(Html.fromHtml("<font color='#FFFFFF'>Select Hair Color</font>"));
         alertDialog.show();
         Window window = alertDialog.getWindow();

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
-import b.l.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.databinding2.BlendHairBindingImpl;
 import app.databinding2.EraseBindingImpl;
@@ -30,7 +30,7 @@ import java.util.List;
  * Maps each layout resource id to the binding class generated for it, checking the view tag first
  * so a view from another layout variant is rejected.
  */
-public class HairDataBinderMapper extends c_2 {
+public class HairDataBinderMapper extends DataBinderMapper {
 
     /**
      * Local ids start at 1 because SparseIntArray.get returns 0 for an unknown key; adding a
@@ -75,15 +75,15 @@ public class HairDataBinderMapper extends c_2 {
     }
 
     @Override
-    public List<c_2> a() {
-        ArrayList<c_2> result = new ArrayList<c_2>(2);
-        result.add(new b.l.j.b.a_2());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new CommonDataBinderMapper());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // 0 here means layoutId is not one of the ten layouts put above.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -162,7 +162,7 @@ public class HairDataBinderMapper extends c_2 {
     }
 
     @Override
-    public ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }

@@ -70,7 +70,7 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
     public BlendHairBindingImpl.BackClickListener mPresenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout;
     public BlendHairBindingImpl.ResetClickListener mPresenterReset;
 
-    public BlendHairBindingImpl(@NonNull b.l.e_2 bindingComponent, @NonNull View root) {
+    public BlendHairBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 38 is the slot array length and must stay one above the highest slot, 37. A new view
         // needs both a slot entry and a bump of this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 38, null, sViewsWithIds));
@@ -79,7 +79,7 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
      * Each cast index must match the slot given for that view. A wrong index only fails with
      * ClassCastException when the types differ.
      */
-    private BlendHairBindingImpl(b.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private BlendHairBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.gms.ads.AdView) bindings[8]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
@@ -128,18 +128,18 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
         this.mboundView4 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[4];
         this.mboundView4.setTag(null);
         // Registers this binding on the root view under the dataBinding key.
-        root.setTag(b.l.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The all-ones field initializer is replaced by the initial-bind bit alone, so the first
         // pass wires listeners even if no presenter was set. Every shown access to mDirtyFlags
         // takes this same lock.
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -154,8 +154,8 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(2);
-        super.o();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -233,7 +233,7 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
         public BlendHairActivity.UiResetter value;
         @Override
         public void onClick(android.view.View view) {
-            this.value.this$0.onBackPressed();
+            this.value.context.onBackPressed();
         }
     }
     public static class BlendClickListener implements android.view.View.OnClickListener{
@@ -242,17 +242,17 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
         public void onClick(android.view.View view) {
             BlendHairActivity.UiResetter presenter = this.value;
             // a second tap on the open panel closes it
-            if (presenter.this$0.binding.subEffect.getVisibility() == View.VISIBLE) {
-                presenter.this$0.onBackPressed();
+            if (presenter.context.binding.subEffect.getVisibility() == View.VISIBLE) {
+                presenter.context.onBackPressed();
             } else {
                 // clearSelection runs first, so the accent tint and the panel reveal below are the
                 // last changes made on this tap.
                 presenter.clearSelection();
                 // SRC_IN keeps the icon's shape and replaces its colors with the accent color.
-                presenter.this$0.binding.iconBlend.setColorFilter(presenter.context.getResources()
+                presenter.context.binding.iconBlend.setColorFilter(presenter.context.getResources()
                         .getColor(com.zalmera.haircolorchanger.R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-                presenter.this$0.binding.tvBlend.setTextColor(presenter.context.getResources().getColor(com.zalmera.haircolorchanger.R.color.colorAccent));
-                presenter.this$0.binding.subEffect.setVisibility(View.VISIBLE);
+                presenter.context.binding.tvBlend.setTextColor(presenter.context.getResources().getColor(com.zalmera.haircolorchanger.R.color.colorAccent));
+                presenter.context.binding.subEffect.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -263,14 +263,14 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
             BlendHairActivity.UiResetter presenter = this.value;
             // Reset restores the view transform before reprocessing: the display matrix, the touch
             // handler and the redraw all take the base matrix.
-            MaskView maskView = presenter.this$0.binding.maskView;
+            MaskView maskView = presenter.context.binding.maskView;
             // displayMatrix and baseMatrix then refer to the same Matrix object, not a copy, so
             // in-place changes through one show through the other.
-            Matrix matrix = maskView.displayMatrix = maskView.baseMatrix;
-            maskView.touchHandler.setMatrix(matrix);
+            Matrix matrix = maskView.transform = maskView.savedMatrix;
+            maskView.callback.onMatrixChanged(matrix);
             maskView.invalidate();
-            // A new ProcessTask is built on every tap, bound to the outer instance this$0.
-            presenter.this$0.new ProcessTask(presenter.context).execute(new Void[0]);
+            // A new SaveImageTask is built on every tap, bound to the presenter's activity.
+            presenter.context.new SaveImageTask(presenter.context).execute(new Void[0]);
         }
     }
     public static class TuneClickListener implements android.view.View.OnClickListener{
@@ -279,16 +279,16 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
         public void onClick(android.view.View view) {
             BlendHairActivity.UiResetter presenter = this.value;
             // a second tap on the open panel closes it
-            if (presenter.this$0.binding.subTune.getVisibility() == View.VISIBLE) {
-                presenter.this$0.onBackPressed();
+            if (presenter.context.binding.subTune.getVisibility() == View.VISIBLE) {
+                presenter.context.onBackPressed();
             } else {
                 // Same order as the blend tab: clear the selection, then tint the tune icon and
                 // label and show its panel.
                 presenter.clearSelection();
-                presenter.this$0.binding.iconTune.setColorFilter(presenter.context.getResources()
+                presenter.context.binding.iconTune.setColorFilter(presenter.context.getResources()
                         .getColor(com.zalmera.haircolorchanger.R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-                presenter.this$0.binding.tvTune.setTextColor(presenter.context.getResources().getColor(com.zalmera.haircolorchanger.R.color.colorAccent));
-                presenter.this$0.binding.subTune.setVisibility(View.VISIBLE);
+                presenter.context.binding.tvTune.setTextColor(presenter.context.getResources().getColor(com.zalmera.haircolorchanger.R.color.colorAccent));
+                presenter.context.binding.subTune.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -25,7 +25,7 @@ public abstract class EraseBindingBase extends ViewDataBinding {
     public final ConstraintLayout clFooter;
     public final ConstraintLayout clHeader;
     public final ConstraintLayout clOpacity;
-    public final EraserView eraseView;
+    public final EraserView eraserView;
     public final ImageView ivBlend;
     public final ImageView ivIBack;
     public final ImageView ivImg;
@@ -73,7 +73,7 @@ public abstract class EraseBindingBase extends ViewDataBinding {
         this.clFooter = clFooter;
         this.clHeader = clHeader;
         this.clOpacity = clOpacity;
-        this.eraseView = eraseView;
+        this.eraserView = eraseView;
         this.ivBlend = ivBlend;
         this.ivIBack = ivIBack;
         this.ivImg = ivImg;

@@ -11,6 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.zalmera.haircoloring.custom.EraserView;
@@ -19,7 +20,7 @@ import com.zalmera.haircoloring.view.EraseActivity;
 import com.zalmera.haircolorchanger.R;
 
 import app.save.SaveViewModel;
-import core.image.BitmapStore;
+import app.common.BitmapStore;
 
 /**
  * Binds the erase screen. hairData fills the preview image and three seek bar/label pairs, and
@@ -57,11 +58,11 @@ public class EraseBindingImpl extends EraseBindingBase  {
     public ClearClickListener mEraseHandlerClearAndroidViewViewOnClickListener;
     public NextClickListener mEraseHandlerToggleZoomAndroidViewViewOnClickListener;
 
-    public EraseBindingImpl(b.l.e_2 bindingComponent, View root) {
+    public EraseBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 28 slots cover indices 0 through 27, the highest index read below.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 28, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, null, sViewsWithIds));
     }
-    private EraseBindingImpl(b.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private EraseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 counts the single observed local field, which is hairData at localFieldId 0 in
         // l().
         super(bindingComponent, root, 1
@@ -113,18 +114,18 @@ public class EraseBindingImpl extends EraseBindingBase  {
         this.tvOpacityValue.setTag(null);
         this.tvSizeValue.setTag(null);
         // Keeps this binding on the root view under a tag key.
-        root.setTag(b.l.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 // 0x40 is part of every mask in e(), so the first pass binds all views even before
                 // either variable is set. With no data the seek bars get 0, the labels "0" and the
                 // image null.
                 mDirtyFlags = 0x40L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -135,15 +136,15 @@ public class EraseBindingImpl extends EraseBindingBase  {
 
     @Override
     public void setHairData(SaveViewModel HairData) {
-        p(0, HairData);
+        updateRegistration(0, HairData);
         this.mHairData = HairData;
         synchronized(this) {
             // 0x1 appears in every hairData mask, so a new object refreshes the image and all
             // three pairs.
             mDirtyFlags |= 0x1L;
         }
-        c(4);
-        super.o();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     public void setEraseHandler(EraseActivity.EraserController EraseHandler) {
@@ -152,12 +153,12 @@ public class EraseBindingImpl extends EraseBindingBase  {
             // 0x2 reaches only the 0x42 listener blocks.
             mDirtyFlags |= 0x2L;
         }
-        c(3);
-        super.o();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeHairData((SaveViewModel) object, fieldId);
@@ -203,7 +204,7 @@ public class EraseBindingImpl extends EraseBindingBase  {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change arriving mid-pass sets fresh bits for the
         // next pass instead of being wiped.
@@ -325,18 +326,18 @@ public class EraseBindingImpl extends EraseBindingBase  {
 
             // threshold drives the brush-size bar, maxSize the opacity bar and quality the size
             // bar, each with its value label.
-            b.b.k.j_2.i_2.c1(this.seekBrushSize, hairDataThreshold);
-            b.b.k.j_2.i_2.d1(this.tvBrushSizeValue, hairDataThresholdJavaLangString);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBrushSize, hairDataThreshold);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBrushSizeValue, hairDataThresholdJavaLangString);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            b.b.k.j_2.i_2.c1(this.seekOpacity, hairDataMaxSize);
-            b.b.k.j_2.i_2.d1(this.tvOpacityValue, hairDataMaxSizeJavaLangString);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekOpacity, hairDataMaxSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOpacityValue, hairDataMaxSizeJavaLangString);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
-            b.b.k.j_2.i_2.c1(this.seekSize, hairDataQuality);
-            b.b.k.j_2.i_2.d1(this.tvSizeValue, hairDataQualityJavaLangString);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekSize, hairDataQuality);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSizeValue, hairDataQualityJavaLangString);
         }
     }
     /**
@@ -356,8 +357,8 @@ public class EraseBindingImpl extends EraseBindingBase  {
             EraseActivity.EraserController handler = this.value;
             // The bitmap goes into BitmapStore before the activity starts, so BlendHairActivity
             // can read it. The result returns under request code 101.
-            BitmapStore.bitmap = BitmapStore.prepare(handler.this$0.binding.eraseView.getFinalBitmap());
-            handler.this$0.startActivityForResult(new Intent(handler.context, BlendHairActivity.class), 101);
+            BitmapStore.lastEraserBitmap = BitmapStore.prepare(((EraseActivity) handler.context).binding.eraserView.getFinalBitmap());
+            ((EraseActivity) handler.context).startActivityForResult(new Intent(handler.context, BlendHairActivity.class), 101);
         }
     }
     public static class ResetClickListener implements android.view.View.OnClickListener{
@@ -365,18 +366,18 @@ public class EraseBindingImpl extends EraseBindingBase  {
         @Override
         public void onClick(android.view.View arg0) {
             EraseActivity.EraserController handler = this.value;
-            EraserView eraseView = handler.this$0.binding.eraseView;
+            EraserView eraseView = ((EraseActivity) handler.context).binding.eraserView;
             // With no shader and CLEAR mode, brush strokes remove pixels from the mask.
-            eraseView.brushPaint.setShader(null);
-            eraseView.brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            EraseActivity activity = handler.this$0;
+            eraseView.strokePaint.setShader(null);
+            eraseView.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            EraseActivity activity = (EraseActivity) handler.context;
             activity.binding.ivIreset.setColorFilter(activity.getResources().getColor(R.color.colorAccent),
                     PorterDuff.Mode.SRC_IN);
             // Colour 0 is fully transparent, leaving the done icon unfiltered while the reset icon
             // shows the accent colour.
-            handler.this$0.binding.ivIdon.setColorFilter(0);
+            ((EraseActivity) handler.context).binding.ivIdon.setColorFilter(0);
             // Leaves zoom mode if it was on.
-            if (handler.this$0.binding.eraseView.getZoomMode()) {
+            if (((EraseActivity) handler.context).binding.eraserView.getZoomMode()) {
                 handler.toggleZoom();
             }
         }
@@ -395,7 +396,7 @@ public class EraseBindingImpl extends EraseBindingBase  {
         public EraseActivity.EraserController value;
         @Override
         public void onClick(android.view.View arg0) {
-            EraserView eraseView = this.value.this$0.binding.eraseView;
+            EraserView eraseView = ((EraseActivity) this.value.context).binding.eraserView;
             // Inverts the mask: areas that were opaque become clear and the rest is filled
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             // DST_OUT keeps the red fill only where the mask is transparent. Example: mask alpha 0
@@ -410,6 +411,8 @@ public class EraseBindingImpl extends EraseBindingBase  {
             canvas.drawBitmap(eraseView.maskBitmap, 0.0F, 0.0F, paint);
             // Replaces maskBitmap with a mutable copy; invalidate then redraws with the new mask.
             eraseView.maskBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            // Later strokes must land on the new mask.
+            eraseView.strokeCanvas = new Canvas(eraseView.maskBitmap);
             eraseView.invalidate();
         }
     }
@@ -420,7 +423,7 @@ public class EraseBindingImpl extends EraseBindingBase  {
         public EraseActivity.EraserController value;
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.this$0.onBackPressed();
+            ((EraseActivity) this.value.context).onBackPressed();
         }
     }
     // dirty flag

@@ -252,10 +252,10 @@ public class HairColorBinding extends HairColorBindingBase {
             handler.activity.binding.brightnessLabel.setTextColor(handler.context.getResources().getColor(R.color.colorAccent));
             handler.activity.binding.brightnessPanel.setVisibility(View.VISIBLE);
             MaskView maskView = handler.activity.binding.maskView;
-            maskView.zoomMode = false;
+            maskView.multiTouch = false;
             // Erasing clears the mask pixels instead of painting the color shader
-            maskView.brushPaint.setShader(null);
-            maskView.brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            maskView.strokePaint.setShader(null);
+            maskView.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         }
 
     }
@@ -266,10 +266,10 @@ public class HairColorBinding extends HairColorBindingBase {
         @Override
         public void onClick(View view) {
             MaskView maskView = handler.activity.binding.maskView;
-            Matrix matrix = maskView.currentMatrix = maskView.initialMatrix;
-            maskView.transformHandler.setMatrix(matrix);
+            Matrix matrix = maskView.transform = maskView.savedMatrix;
+            maskView.callback.onMatrixChanged(matrix);
             maskView.invalidate();
-            handler.activity.new SaveTask(handler.context).execute();
+            handler.activity.new SaveImageTask(handler.context).execute();
         }
 
     }
@@ -284,9 +284,9 @@ public class HairColorBinding extends HairColorBindingBase {
             handler.activity.binding.contrastLabel.setTextColor(handler.context.getResources().getColor(R.color.colorAccent));
             handler.activity.binding.brightnessPanel.setVisibility(View.VISIBLE);
             MaskView maskView = handler.activity.binding.maskView;
-            maskView.zoomMode = false;
-            maskView.brushPaint.setShader(maskView.brushShader);
-            maskView.brushPaint.setXfermode(null);
+            maskView.multiTouch = false;
+            maskView.strokePaint.setShader(maskView.shader);
+            maskView.strokePaint.setXfermode(null);
         }
 
     }

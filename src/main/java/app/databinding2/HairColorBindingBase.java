@@ -19,49 +19,49 @@ import com.zalmera.haircoloring.view.HairColorActivity;
 
 /**
  * Keeps a final reference to each view of the hair colour screen, assigned once in the constructor
- * and never changed afterwards. The only mutable state is mColorHandler.
+ * and never changed afterwards. The only mutable state is colorHandler.
  */
 public abstract class HairColorBindingBase extends ViewDataBinding {
     public final AdView adContainerView;
-    public final ConstraintLayout bottomPanel;
-    public final ConstraintLayout brightnessPanel;
-    public final ConstraintLayout contrastSeekBarPanel;
-    public final ConstraintLayout filterPanel;
+    public final ConstraintLayout toolbarLayout;
+    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout colorPanel;
+    public final ConstraintLayout sizePanel;
     public final ConstraintLayout footerPanel;
     public final DressColorView dressColorView;
-    public final ConstraintLayout huePanel;
+    public final ConstraintLayout footerLayout;
     public final ConstraintLayout intensitySeekbarPanel;
     public final ImageView btnBack;
     public final ImageView btnUse;
     public final ImageView camera;
     public final ImageView compare;
     public final ImageView galleryButton;
-    public final ImageView menuMask;
+    public final ImageView compareButton;
     public final ImageView menuNoise;
-    public final ImageView menuPattern;
-    public final ImageView presenterLogo;
-    public final ImageView redo;
+    public final ImageView zoomInButton;
+    public final ImageView cameraButton;
+    public final ImageView redoButton;
     public final ProgressBar progressbar;
-    public final ImageView reset;
-    public final Button applyColor;
+    public final ImageView resetButton;
+    public final Button applyButton;
     public final MaskView maskView;
-    public final OriginalView viewOriginal;
-    public final RecyclerView innerRecyclerview;
+    public final OriginalView originalView;
+    public final RecyclerView colorList;
     public final SeekBar brigbtnessSeekBar;
     public final SeekBar contrastSeekBar;
     public final SeekBar hueSeekBar;
     public final SeekBar intensitySeekBar;
     public final SeekBar scaleSeekBar;
-    public final ConstraintLayout layoutCustomColor;
-    public final ConstraintLayout leftPanel;
-    public final ConstraintLayout maskViewLayout;
-    public final ConstraintLayout menuMaskPanel;
-    public final ConstraintLayout progressLayout;
-    public final ConstraintLayout topPanel;
-    public final ConstraintLayout topToolBarPanel;
+    public final ConstraintLayout brightnessPanel;
+    public final ConstraintLayout optionPanel;
+    public final ConstraintLayout contrastPanel;
+    public final ConstraintLayout huePanel;
+    public final ConstraintLayout opacityPanel;
+    public final ConstraintLayout tintPanel;
+    public final ConstraintLayout filterPanel;
+    public final TextView contrastLabel;
+    public final TextView saturationLabel;
     public final TextView brightnessLabel;
-    public final TextView brightnessValue;
-    public final TextView contrastSeekBarLabel;
     public final TextView contrastValue;
     public final TextView footerLabel;
     public final TextView hueSeekBarLabel;
@@ -73,12 +73,12 @@ public abstract class HairColorBindingBase extends ViewDataBinding {
     public final TextView switchTopColorCaption;
     public final TextView switchTopNoiseCaption;
     public final TextView switchTopPatternCaption;
-    public final TextView valueSeekBarLabel;
+    public final TextView footerText;
     /**
      * Set through setColorHandler so the subclass can react to the change; this class itself never
      * reads it.
      */
-    public HairColorActivity.TabController mColorHandler;
+    public HairColorActivity.TabController colorHandler;
 
     /**
      * Arguments are positional and many share a type: there are fourteen ConstraintLayout, eleven
@@ -109,45 +109,45 @@ public abstract class HairColorBindingBase extends ViewDataBinding {
         // fields are still null while that constructor runs.
         super(_bindingComponent, _root, _localFieldCount);
         this.adContainerView = adContainerView;
-        this.bottomPanel = bottomPanel;
-        this.brightnessPanel = brightnessPanel;
-        this.contrastSeekBarPanel = contrastSeekBarPanel;
-        this.filterPanel = filterPanel;
+        this.toolbarLayout = bottomPanel;
+        this.bottomLayout = brightnessPanel;
+        this.colorPanel = contrastSeekBarPanel;
+        this.sizePanel = filterPanel;
         this.footerPanel = footerPanel;
         this.dressColorView = dressColorView;
-        this.huePanel = huePanel;
+        this.footerLayout = huePanel;
         this.intensitySeekbarPanel = intensitySeekbarPanel;
         this.btnBack = btnBack;
         this.btnUse = btnUse;
         this.camera = camera;
         this.compare = compare;
         this.galleryButton = galleryButton;
-        this.menuMask = menuMask;
+        this.compareButton = menuMask;
         this.menuNoise = menuNoise;
-        this.menuPattern = menuPattern;
-        this.presenterLogo = presenterLogo;
-        this.redo = redo;
+        this.zoomInButton = menuPattern;
+        this.cameraButton = presenterLogo;
+        this.redoButton = redo;
         this.progressbar = progressbar;
-        this.reset = reset;
-        this.applyColor = applyColor;
+        this.resetButton = reset;
+        this.applyButton = applyColor;
         this.maskView = maskView;
-        this.viewOriginal = viewOriginal;
-        this.innerRecyclerview = innerRecyclerview;
+        this.originalView = viewOriginal;
+        this.colorList = innerRecyclerview;
         this.brigbtnessSeekBar = brigbtnessSeekBar;
         this.contrastSeekBar = contrastSeekBar;
         this.hueSeekBar = hueSeekBar;
         this.intensitySeekBar = intensitySeekBar;
         this.scaleSeekBar = scaleSeekBar;
-        this.layoutCustomColor = layoutCustomColor;
-        this.leftPanel = leftPanel;
-        this.maskViewLayout = maskViewLayout;
-        this.menuMaskPanel = menuMaskPanel;
-        this.progressLayout = progressLayout;
-        this.topPanel = topPanel;
-        this.topToolBarPanel = topToolBarPanel;
-        this.brightnessLabel = brightnessLabel;
-        this.brightnessValue = brightnessValue;
-        this.contrastSeekBarLabel = contrastSeekBarLabel;
+        this.brightnessPanel = layoutCustomColor;
+        this.optionPanel = leftPanel;
+        this.contrastPanel = maskViewLayout;
+        this.huePanel = menuMaskPanel;
+        this.opacityPanel = progressLayout;
+        this.tintPanel = topPanel;
+        this.filterPanel = topToolBarPanel;
+        this.contrastLabel = brightnessLabel;
+        this.saturationLabel = brightnessValue;
+        this.brightnessLabel = contrastSeekBarLabel;
         this.contrastValue = contrastValue;
         this.footerLabel = footerLabel;
         this.hueSeekBarLabel = hueSeekBarLabel;
@@ -159,7 +159,7 @@ public abstract class HairColorBindingBase extends ViewDataBinding {
         this.switchTopColorCaption = switchTopColorCaption;
         this.switchTopNoiseCaption = switchTopNoiseCaption;
         this.switchTopPatternCaption = switchTopPatternCaption;
-        this.valueSeekBarLabel = valueSeekBarLabel;
+        this.footerText = valueSeekBarLabel;
     }
 
     /**

@@ -11,10 +11,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.common.BitmapStore;
 import app.util.DialogUtils;
+import com.google.android.gms.ads.InterstitialAd;
 import com.zalmera.haircolorchanger.R;
 import com.zalmera.haircoloring.mywork.MyWorkActivity;
 import com.zalmera.haircoloring.view.HomeActivity;
@@ -29,7 +31,7 @@ public class HomeActivityBinding extends HomeBinding {
      * Sized 21 to match the 21 binding slots requested from k in the constructor. Only slot 0 of
      * each table is filled.
      */
-    public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2(21);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(21);
     public static final SparseIntArray sViewsWithIds;
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -75,9 +77,9 @@ public class HomeActivityBinding extends HomeBinding {
         String[] includeNames = new String[] {"layout_help"};
         int[] includeIds = new int[] {10};
         int[] includeLayouts = new int[] {R.layout.layout_help};
-        sIncludes.a[0] = includeNames;
-        sIncludes.b[0] = includeIds;
-        sIncludes.c[0] = includeLayouts;
+        sIncludes.layouts[0] = includeNames;
+        sIncludes.indexes[0] = includeIds;
+        sIncludes.layoutIds[0] = includeLayouts;
         sViewsWithIds = new SparseIntArray();
         // These views have an id but no bound expression, and they fill slots 11 to 20. Slots 0 to
         // 9 hold the tagged views and slot 10 the include, so each index below 21 is used once.
@@ -93,13 +95,13 @@ public class HomeActivityBinding extends HomeBinding {
         sViewsWithIds.put(R.id.cl_loading, 20);
     }
 
-    public HomeActivityBinding(@NonNull b.l.e_2 bindingComponent, @NonNull View root) {
+    public HomeActivityBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 must exceed the highest slot index in use, which is 20.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     // The views are looked up once and handed on by their index in the layout
-    private HomeActivityBinding(b.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private HomeActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 1 because the included layout is the only observed field, with id 0
         // as l() expects. Each cast must match the view type at its slot.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[20]
@@ -130,7 +132,7 @@ public class HomeActivityBinding extends HomeBinding {
         this.btnBokeh = (ConstraintLayout) bindings[9];
         this.btnBokeh.setTag(null);
         // Lets this binding be found again from its root view.
-        root.setTag(b.l.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Must come last: it reads includedLayout, which the super constructor set, and marks both
         // this binding and the include dirty.
         markAllDirty();
@@ -141,7 +143,7 @@ public class HomeActivityBinding extends HomeBinding {
      * arrives during binding sets a bit for the next pass and is not lost.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingFlags;
@@ -245,14 +247,14 @@ public class HomeActivityBinding extends HomeBinding {
             this.btnBokeh.setOnClickListener(bokehListener2);
         }
         // The included layout is run on every pass, not only when a bit here is set.
-        this.includedLayout.f();
+        this.includedLayout.executePendingBindings();
     }
 
     /**
      * Local field 0 is the included layout. No other id is observed here.
      */
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeIncludedLayout((IncludedBinding) object, fieldId);
@@ -286,21 +288,21 @@ public class HomeActivityBinding extends HomeBinding {
         synchronized (homeResourseIncludedLayout) {
             homeResourseIncludedLayout.pendingFlags = 2L;
         }
-        homeResourseIncludedLayout.o();
-        o();
+        homeResourseIncludedLayout.requestRebind();
+        requestRebind();
     }
 
     /**
      * True while this binding or its include still has unapplied changes.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0L) {
                 return true;
             }
         }
-        if (this.includedLayout.h()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -316,8 +318,8 @@ public class HomeActivityBinding extends HomeBinding {
         synchronized (this) {
             this.pendingFlags |= 2L;
         }
-        c(3);
-        super.o();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     /**
@@ -334,9 +336,9 @@ public class HomeActivityBinding extends HomeBinding {
             // or its check returns false.
             holder.homeActivity.startActivity(new Intent(holder.context, MyWorkActivity.class));
             HomeActivity activity = holder.homeActivity;
-            c.c.b.b.a.k interstitialAd = activity.interstitialAd;
-            if (interstitialAd != null && interstitialAd.a()) {
-                activity.interstitialAd.e();
+            InterstitialAd interstitialAd = activity.interstitialAd;
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                activity.interstitialAd.show();
             }
         }
     }
@@ -456,7 +458,7 @@ public class HomeActivityBinding extends HomeBinding {
             activity.fromPhoto = true;
             activity.fromCamera = false;
             // Unlike the gallery and camera paths, this one also sets photoClicked.
-            activity.photoClicked = true;
+            activity.pendingImagePick = true;
             if (BitmapStore.checkPermissions(holder.context, holder.activity, true)) {
                 DialogUtils.openImageChooser(holder.activity, "Select image");
             }

@@ -34,7 +34,7 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.includedLayout = includedLayout;
         // Link the included layout's binding back to this containing binding
         if (includedLayout != null) {
-            includedLayout.k = this;
+            setContainedBinding(includedLayout);
         }
         this.iconTwoView = iconTwoView;
         this.iconThreeView = iconThreeView;

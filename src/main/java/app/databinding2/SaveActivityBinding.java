@@ -14,8 +14,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.common.BitmapStore;
@@ -60,13 +61,13 @@ public class SaveActivityBinding extends SaveBindingBase {
         sViewsWithIds.put(R.id.footerLayout, 19);
     }
 
-    public SaveActivityBinding(@NonNull b.l.e_2 bindingComponent, @NonNull View root) {
+    public SaveActivityBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // There are no includes, so null is passed. The 20 slots cover indices 0 to 19.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 20, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed on by their index in the layout
-    private SaveActivityBinding(b.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private SaveActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 1 because imageData is the only observed field, with id 0. The
         // arguments follow the base constructor's order, not slot order, and slot 16 (tvTitle)
         // becomes labelExtra.
@@ -99,18 +100,18 @@ public class SaveActivityBinding extends SaveBindingBase {
         this.labelDripEffect.setTag(null);
         // labelExtra keeps its tag and gets no listener. It is the only label left unbound.
         this.labelStickerMaker.setTag(null);
-        root.setTag(b.l.j.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             this.pendingFlags = 4L;
         }
-        o();
+        requestRebind();
     }
 
     /**
      * Applies pending changes after taking and clearing the flags under the lock.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingFlags;
@@ -228,7 +229,7 @@ public class SaveActivityBinding extends SaveBindingBase {
      * Local field 0 is imageData. Other ids are ignored.
      */
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeImageData((ProcessingViewModel) object, fieldId);
@@ -253,7 +254,7 @@ public class SaveActivityBinding extends SaveBindingBase {
      * There are no includes, so only this binding's own flags count.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0L) {
                 return true;
@@ -269,21 +270,21 @@ public class SaveActivityBinding extends SaveBindingBase {
         synchronized (this) {
             this.pendingFlags |= 2L;
         }
-        c(3);
-        super.o();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
     public void setImageData(@Nullable ProcessingViewModel imageData) {
         // Called before the field is assigned. Local field 0 is the id that l() routes to
         // onChangeImageData.
-        p(0, imageData);
+        updateRegistration(0, imageData);
         this.imageData = imageData;
         synchronized (this) {
             this.pendingFlags |= 1L;
         }
-        c(7);
-        super.o();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     /**
@@ -297,18 +298,18 @@ public class SaveActivityBinding extends SaveBindingBase {
         public void onClick(View view) {
             SaveActivity.SaveContextHolder holder = this.clickData;
             // Reads isSaved through the activity's binding, which must already hold imageData.
-            if (!holder.activity.binding.imageData.isSaved) {
-                holder.activity.new SaveImageTask(holder.context, BitmapStore.currentBitmap).execute(new Void[0]);
+            if (!holder.activity.binding.imageData.processing) {
+                holder.activity.new SaveImageTask(holder.context, BitmapStore.saveBitmap).execute(new Void[0]);
             } else {
                 // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
                 Toast toast = Toast.makeText(holder.context, "Image saved!", 0);
                 toast.setGravity(17, 0, 0);
                 toast.show();
-                SaveActivity.shareImage(holder.activity);
+                holder.activity.showRateDialog();
             }
             // Runs on both branches. On the first it runs right after the save task starts, not
             // when the task finishes.
-            holder.activity.setImageSaved(true);
+            holder.activity.showInterstitialAd(true);
         }
     }
 
@@ -318,34 +319,28 @@ public class SaveActivityBinding extends SaveBindingBase {
         @Override
         public void onClick(View view) {
             SaveActivity.SaveContextHolder holder = this.clickData;
-            b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(holder.context);
-            builder.a.m = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(holder.context);
+            builder.setCancelable(false);
             LinearLayout layout = new LinearLayout(holder.context);
             // 1 is LinearLayout.VERTICAL.
             layout.setOrientation(1);
             Spanned title = Html.fromHtml("<font color='#2196F3'>HEY!</font>");
-            builder.a.f = title;
+            builder.setTitle(title);
             Spanned message = Html.fromHtml("<font color='#FFFFFF'>Do you want to go to home page?</font>");
-            AlertController.b_2 params = builder.a;
-            params.h = message;
-            params.t = layout;
-            params.s = 0;
-            params.u = false;
-            params.k = "No";
-            params.l = null;
+            builder.setMessage(message);
+            builder.setView(layout);
+            builder.setNegativeButton("No", null);
             // The listener built from the holder is stored next to the "Yes" label. The "No" label
             // has null beside it.
             FinishActivityListener finishListener = new FinishActivityListener(holder);
-            AlertController.b_2 params2 = builder.a;
-            params2.i = "Yes";
-            params2.j = finishListener;
-            Dialog dialog = builder.a();
+            builder.setPositiveButton("Yes", finishListener);
+            Dialog dialog = builder.create();
             dialog.show();
             // The window background colour is applied after show().
             dialog.getWindow()
                     .setBackgroundDrawable(new ColorDrawable(holder.activity.getResources()
                     .getColor(R.color.backgroundColor)));
-            SaveActivity.setDialogState(holder.activity, false);
+            holder.activity.showInterstitialAd(false);
         }
     }
 
@@ -355,7 +350,7 @@ public class SaveActivityBinding extends SaveBindingBase {
         @Override
         public void onClick(View view) {
             // The promo listeners differ only in the feature name they pass on.
-            SaveActivity.showAppPromoDialog(this.clickData.activity, "Emoji Background");
+            this.clickData.activity.showAppPromoDialog("Emoji Background");
         }
     }
 
@@ -364,7 +359,7 @@ public class SaveActivityBinding extends SaveBindingBase {
 
         @Override
         public void onClick(View view) {
-            SaveActivity.showAppPromoDialog(this.clickData.activity, "Drip Effect");
+            this.clickData.activity.showAppPromoDialog("Drip Effect");
         }
     }
 
@@ -382,7 +377,7 @@ public class SaveActivityBinding extends SaveBindingBase {
 
         @Override
         public void onClick(View view) {
-            SaveActivity.showAppPromoDialog(this.clickData.activity, "Photo Enhance");
+            this.clickData.activity.showAppPromoDialog("Photo Enhance");
         }
     }
 
@@ -391,7 +386,7 @@ public class SaveActivityBinding extends SaveBindingBase {
 
         @Override
         public void onClick(View view) {
-            SaveActivity.showAppPromoDialog(this.clickData.activity, "Sticker Maker");
+            this.clickData.activity.showAppPromoDialog("Sticker Maker");
         }
     }
 
@@ -400,7 +395,7 @@ public class SaveActivityBinding extends SaveBindingBase {
 
         @Override
         public void onClick(View view) {
-            SaveActivity.shareImage(this.clickData.activity);
+            this.clickData.activity.showRateDialog();
         }
     }
 
@@ -409,7 +404,7 @@ public class SaveActivityBinding extends SaveBindingBase {
 
         @Override
         public void onClick(View view) {
-            SaveActivity.saveBitmap(this.clickData.activity, BitmapStore.currentBitmap, "");
+            this.clickData.activity.shareImage(BitmapStore.saveBitmap, "");
         }
     }
 }

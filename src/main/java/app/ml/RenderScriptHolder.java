@@ -3,13 +3,14 @@ package app.ml;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicResize;
 
-import app.common.core.runtime.context.holder.BitmapStore;
+import app.common.BitmapStore;
 
 public class RenderScriptHolder {
 
     public RenderScript renderScript;
     public RenderScriptHelper helper;
     public ScriptIntrinsicResize resize;
+    public RenderScriptKernel bicubic;
 
     /**
      * volatile lets the double-checked getInstance publish a fully built holder.
@@ -31,7 +32,7 @@ public class RenderScriptHolder {
         // BitmapStore.appContext must be set before the first getInstance call.
         renderScript = RenderScript.create(BitmapStore.appContext);
         helper = new RenderScriptHelper(renderScript);
-        new RenderScriptKernel(renderScript);
+        bicubic = new RenderScriptKernel(renderScript);
         resize = ScriptIntrinsicResize.create(renderScript);
     }
 }

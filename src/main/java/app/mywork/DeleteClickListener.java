@@ -3,7 +3,7 @@ package app.mywork;
 import android.app.AlertDialog;
 import android.view.View;
 
-import c.c.b.c.p.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Uses the position captured at bind time, so it must still match the adapter's list.
@@ -11,9 +11,9 @@ import c.c.b.c.p.c_2;
 public class DeleteClickListener implements View.OnClickListener {
     public final MyWorkAdapter adapter;
     public final int position;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DeleteClickListener(MyWorkAdapter adapter, int i, c_2 dialog) {
+    public DeleteClickListener(MyWorkAdapter adapter, int i, BottomSheetDialog dialog) {
         this.adapter = adapter;
         this.position = i;
         this.dialog = dialog;

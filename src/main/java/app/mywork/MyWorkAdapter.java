@@ -29,7 +29,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.WorkViewHo
     @NonNull
     public MyWorkAdapter.WorkViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        MyworkAdapterBinding binding = b.l.f_2.c(layoutInflater, R.layout.mywork_adapter, parent, false);
+        MyworkAdapterBinding binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.mywork_adapter, parent, false);
         return new WorkViewHolder(binding);
     }
 
@@ -60,7 +60,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.WorkViewHo
         public MyworkAdapterBinding binding;
 
         public WorkViewHolder(@NonNull MyworkAdapterBinding binding) {
-            super(binding.f);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

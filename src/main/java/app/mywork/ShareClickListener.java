@@ -7,16 +7,16 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import c.c.b.c.p.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.OutputStream;
 
 public class ShareClickListener implements View.OnClickListener {
     public final MyWorkAdapter adapter;
     public final Bitmap bitmap;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public ShareClickListener(MyWorkAdapter adapter, Bitmap bitmap, c_2 dialog) {
+    public ShareClickListener(MyWorkAdapter adapter, Bitmap bitmap, BottomSheetDialog dialog) {
         this.adapter = adapter;
         this.bitmap = bitmap;
         this.dialog = dialog;

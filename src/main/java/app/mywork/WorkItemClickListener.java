@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.c.b.c.p.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.zalmera.haircolorchanger.R;
 import com.zalmera.haircoloring.mywork.MyWorkActivity;
@@ -26,7 +26,7 @@ public class WorkItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c_2 dialog = new c_2(adapter.context);
+        BottomSheetDialog dialog = new BottomSheetDialog(adapter.context);
         View sheetView = ((MyWorkActivity) adapter.context).getLayoutInflater()
                 .inflate(R.layout.mywork_bottom_sheet_share_delete, null);
         dialog.setContentView(sheetView);

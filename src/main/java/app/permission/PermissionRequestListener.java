@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+
 public final class PermissionRequestListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
@@ -18,7 +20,7 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // The three permissions and the number 123 are passed on every click, so a repeat click
         // passes them again.
-        b.i.d.a_2.m(
+        ActivityCompat.requestPermissions(
                 activity,
                 new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,

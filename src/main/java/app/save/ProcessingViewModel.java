@@ -3,7 +3,9 @@ package app.save;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class ProcessingViewModel extends b.l.a_2 {
+import androidx.databinding.BaseObservable;
+
+public class ProcessingViewModel extends BaseObservable {
     public Bitmap bitmap;
     public Context context;
     /**

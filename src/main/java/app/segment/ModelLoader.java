@@ -2,8 +2,10 @@ package app.segment;
 
 import android.content.Context;
 
+import app.common.BitmapStore;
+import app.core.CustomModel;
+import app.core.Optional;
 import app.ml.ModelStorage;
-import app.store.BitmapStore;
 import app.tflite.ModelInterpreter;
 
 import java.io.File;
@@ -11,25 +13,25 @@ import java.io.IOException;
 
 public abstract class ModelLoader<T> {
 
-    public ModelInfo config;
+    public CustomModel config;
     public ModelInterpreter interpreter;
 
     /**
-     * Requires BitmapStore.context to be set. Saves the model if needed, reads it back and opens
+     * Requires BitmapStore.appContext to be set. Saves the model if needed, reads it back and opens
      * an interpreter on the stored file. An IOException there is rethrown unchecked.
      */
-    public ModelLoader(ModelInfo model, ModelInterpreter.Options options) {
+    public ModelLoader(CustomModel model, ModelInterpreter.Options options) {
 
-        Context context = BitmapStore.context;
-        ModelLookup storage = ModelStorage.loadModel(context, model.id);
+        Context context = BitmapStore.appContext;
+        Optional<CustomModel> storage = ModelStorage.loadModel(context, model.name);
         // The per id and version flag is written only when it is not already true.
-        if (!context.getSharedPreferences("aiData", Context.MODE_PRIVATE).getBoolean(BitmapStore.preferenceKey(model.id, model.version), false)) {
-            context.getSharedPreferences("aiData", Context.MODE_PRIVATE).edit().putBoolean(BitmapStore.preferenceKey(model.id, model.version), true).apply();
+        if (!context.getSharedPreferences("aiData", Context.MODE_PRIVATE).getBoolean(BitmapStore.preferenceKey(model.name, model.version), false)) {
+            context.getSharedPreferences("aiData", Context.MODE_PRIVATE).edit().putBoolean(BitmapStore.preferenceKey(model.name, model.version), true).apply();
         }
 
         // Store the model when nothing is stored yet or the stored file is gone
         if (storage.value != null) {
-            ModelInfo stored = (ModelInfo) storage.value;
+            CustomModel stored = storage.value;
             // An existing entry is overwritten when its file is gone or its version equals the
             // requested one.
             if (!new File(stored.path).exists() || stored.version == model.version) {
@@ -41,12 +43,12 @@ public abstract class ModelLoader<T> {
         }
 
         // Read back so config holds the stored copy. Nothing stored throws ModelNotFoundException.
-        ModelLookup read = ModelStorage.loadModel(BitmapStore.context, model.id);
+        Optional<CustomModel> read = ModelStorage.loadModel(BitmapStore.appContext, model.name);
         if (read.value == null) {
             throw new ModelNotFoundException();
         }
 
-        config = (ModelInfo) read.value;
+        config = read.value;
         try {
             this.interpreter = new ModelInterpreter(config.loadModelFile(), options);
         }

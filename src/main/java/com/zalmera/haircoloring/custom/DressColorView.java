@@ -73,7 +73,7 @@ public class DressColorView extends View {
     }
 
 
-    public void applyBlendMode(int position) {
+    public void selectTab(int position) {
         // The result takes colorBitmap's size, so setColorBitmap must run first. The photo is
         // drawn unscaled at the origin, so a larger photo is cropped.
         Bitmap image = Bitmap.createBitmap(colorBitmap.getWidth(), colorBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -114,7 +114,7 @@ public class DressColorView extends View {
      * A value of 0 gives greyscale and 1 leaves colours unchanged. The same filter goes on all
      * three paints so the layers stay consistent.
      */
-    public void adjustSaturation(float value) {
+    public void setSaturation(float value) {
 
         ColorMatrix xformMatrix = new ColorMatrix();
         xformMatrix.setSaturation(value);

@@ -41,7 +41,7 @@ public class EraserView extends View {
     public float lastX = 0;
     public float lastY = 0;
 
-    public Path strokePath;
+    public Path strokePath = new Path();
     public boolean zoomMode = false;
     public boolean touchDown = false;
     public boolean strokeMoved = false;
@@ -61,7 +61,7 @@ public class EraserView extends View {
     public float maxZoom = 10.0f;
 
 
-    public Shader shader;
+    public Shader restoreShader;
 
     public EraserView(Context c, AttributeSet attrs) {
         super(c, attrs);
@@ -248,9 +248,6 @@ public class EraserView extends View {
 
     }
 
-    /**
-     * strokePath must already exist, which requires an earlier onStart.
-     */
     public final void finishStroke() {
         touchDown = false;
         strokeMoved = false;
@@ -263,7 +260,7 @@ public class EraserView extends View {
     }
 
     public Bitmap getFinalBitmap() {
-        return finalBitmap;
+        return maskBitmap;
     }
 
 

@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
-import c.c.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import app.editor.main.databinding.MyWorkBinding;
 import app.mywork.MyWorkAdapter;
 import app.mywork.WorkItem;
@@ -66,7 +66,7 @@ public class MyWorkActivity extends AppCompatActivity {
         // The adapter must already be attached; onCreate sets it before calling this method.
         MyWorkAdapter myWorkAdapter = (MyWorkAdapter) this.binding.recyclerView.getAdapter();
         myWorkAdapter.items = this.images;
-        myWorkAdapter.a.b();
+        myWorkAdapter.notifyDataSetChanged();
         if (this.images.size() <= 0) {
             Toast.makeText(this, "No saved images!", Toast.LENGTH_SHORT).show();
         }
@@ -79,11 +79,11 @@ public class MyWorkActivity extends AppCompatActivity {
         // added.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        MyWorkBinding myWorkBinding = (MyWorkBinding) f_2.d(this, R.layout.mywork_activity);
+        MyWorkBinding myWorkBinding = (MyWorkBinding) DataBindingUtil.setContentView(this, R.layout.mywork_activity);
         this.binding = myWorkBinding;
         myWorkBinding.setPresenter(new ListenerStub(this));
-        e_2 adRequest = new e_2.a_2().a();
-        this.binding.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.binding.adView.loadAd(adRequest);
         // This has to stay ahead of loadImages, which casts and fills this adapter.
         this.binding.recyclerView.setAdapter(new MyWorkAdapter(this));
         loadImages();
@@ -92,12 +92,12 @@ public class MyWorkActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        this.binding.adView.b();
+        this.binding.adView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.binding.adView.c();
+        this.binding.adView.resume();
     }
 }

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
-import c.c.b.b.a.e_2;
-import app.editor.base.image.util.bitmap.cache.BitmapStore;
+import com.google.android.gms.ads.AdRequest;
+import app.common.BitmapStore;
 import app.adapter.BlendAdapter;
 import app.databinding2.BlendHairBinding;
 
@@ -190,7 +190,7 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
                     DressColorView dressColorView = BlendHairActivity.this.binding.dressColorView;
                     // Progress is used directly as layer alpha. The label divides by 2.55, so 255
                     // shows "100".
-                    dressColorView.sharpnessLayer.setAlpha(i);
+                    dressColorView.filterPaint.setAlpha(i);
                     dressColorView.invalidate();
                     textView = BlendHairActivity.this.binding.tvPercentageSharpness;
                     StringBuilder sb3 = new StringBuilder();
@@ -201,7 +201,7 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
                 }
                 case R.id.seekBar_shine: {
                     DressColorView dressColorView = BlendHairActivity.this.binding.dressColorView;
-                    dressColorView.shineLayer.setAlpha(i);
+                    dressColorView.screenPaint.setAlpha(i);
                     dressColorView.invalidate();
                     textView = BlendHairActivity.this.binding.tvPercentageShine;
                     StringBuilder sb4 = new StringBuilder();
@@ -269,9 +269,9 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
     }
 
     public class UiResetter {
-        public Context context;
+        public BlendHairActivity context;
 
-        public UiResetter(Context context2) {
+        public UiResetter(BlendHairActivity context2) {
             this.context = context2;
         }
 
@@ -279,7 +279,7 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
          * Closes the tune and effect panels, resets their icon and text colours, and turns
          * multi-touch back on for the mask view.
          */
-        public void resetUi() {
+        public void clearSelection() {
             BlendHairActivity.this.binding.subTune.setVisibility(View.INVISIBLE);
             BlendHairActivity.this.binding.subEffect.setVisibility(View.INVISIBLE);
             BlendHairActivity.this.binding.iconBlend.setColorFilter(this.context.getResources().getColor(R.color.icon_color), PorterDuff.Mode.SRC_IN);
@@ -294,13 +294,13 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
     public void onBackPressed() {
         // While a panel is open (0 is VISIBLE), back only closes it and stays on this screen.
         if (this.binding.subTune.getVisibility() == 0 || this.binding.subEffect.getVisibility() == 0) {
-            this.binding.presenter.resetUi();
+            this.binding.mPresenter.clearSelection();
             return;
         }
         // Discards this screen's edits by restoring the snapshot taken in onCreate.
         BitmapStore.currentBitmap = BitmapStore.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         // default back handling
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -319,14 +319,14 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
         super.onCreate(bundle);
         getWindow().addFlags(1);
         getWindow().setFlags(1024, 1024);
-        BlendHairBinding blendHairBinding = (BlendHairBinding) f_2.d(this, R.layout.activity_blend_hair);
+        BlendHairBinding blendHairBinding = (BlendHairBinding) DataBindingUtil.setContentView(this, R.layout.activity_blend_hair);
         this.binding = blendHairBinding;
         blendHairBinding.setPresenter(new UiResetter(this));
         // The snapshot must be taken before anything modifies currentBitmap, since back restores
         // from it.
         BitmapStore.originalBitmap = BitmapStore.currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
         this.sourceBitmap = BitmapStore.currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        this.binding.adView.a(new e_2.a_2().a());
+        this.binding.adView.loadAd(new AdRequest.Builder().build());
         SliderChangeListener sliderChangeListener = new SliderChangeListener(this);
         this.binding.opacitySeekBar.setOnSeekBarChangeListener(sliderChangeListener);
         this.binding.shineSeekBar.setOnSeekBarChangeListener(sliderChangeListener);

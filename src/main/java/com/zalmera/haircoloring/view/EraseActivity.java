@@ -21,14 +21,13 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.g_2;
-import b.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
-import c.c.b.b.a.e_2;
-import app.editor.base.image.util.bitmap.cache.BitmapStore;
+import com.google.android.gms.ads.AdRequest;
+import app.common.BitmapStore;
 import app.databinding2.EraseBindingBase;
 import app.save.SaveViewModel;
 
@@ -53,10 +52,10 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
          */
         public void restoreEraser() {
             EraserView eraserView = EraseActivity.this.binding.eraserView;
-            eraserView.erasePaint.setShader(eraserView.restoreShader);
-            eraserView.erasePaint.setXfermode(null);
-            EraseActivity.this.binding.doneButton.setColorFilter(EraseActivity.this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            EraseActivity.this.binding.resetButton.setColorFilter(0);
+            eraserView.strokePaint.setShader(eraserView.restoreShader);
+            eraserView.strokePaint.setXfermode(null);
+            EraseActivity.this.binding.ivIdon.setColorFilter(EraseActivity.this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            EraseActivity.this.binding.ivIreset.setColorFilter(0);
             if (EraseActivity.this.binding.eraserView.getZoomMode()) {
                 toggleZoom();
             }
@@ -65,21 +64,20 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         public void toggleZoom() {
             EraseActivity.this.binding.eraserView.setZoomMode(!EraseActivity.this.binding.eraserView.getZoomMode());
             if (EraseActivity.this.binding.eraserView.getZoomMode()) {
-                EraseActivity.this.binding.nextButton.setColorFilter(EraseActivity.this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+                EraseActivity.this.binding.ivZoom.setColorFilter(EraseActivity.this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
             } else {
                 // -1 is opaque white, shown when zoom is off.
-                EraseActivity.this.binding.nextButton.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                EraseActivity.this.binding.ivZoom.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        g_2.a_2 builder = new g_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         Spanned message = Html.fromHtml("<font color='#FFFFFF'>Are you sure to back?</font>");
-        AlertController.b_2 params = builder.a;
-        params.h = message;
-        params.m = false;
+        builder.setMessage(message);
+        builder.setCancelable(false);
         // Only "Yes" leaves, with result 0; "No" has no listener and just closes the dialog.
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
@@ -88,12 +86,9 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                 EraseActivity.this.finish();
             }
         };
-        params = builder.a;
-        params.i = "Yes";
-        params.j = yesListener;
-        params.k = "No";
-        params.l = null;
-        Dialog dialog = builder.a();
+        builder.setPositiveButton("Yes", yesListener);
+        builder.setNegativeButton("No", null);
+        Dialog dialog = builder.create();
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1a2836")));
     }
@@ -103,7 +98,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
         getWindow().addFlags(1);
-        EraseBindingBase eraseBindingBase = (EraseBindingBase) f_2.d(this, R.layout.activity_erase);
+        EraseBindingBase eraseBindingBase = (EraseBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_erase);
         this.binding = eraseBindingBase;
         eraseBindingBase.setEraseHandler(new EraserController(this));
         this.eraseHelper = new SaveViewModel(this);
@@ -114,7 +109,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         Bitmap colorBitmap = currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
         // -65536 is 0xFFFF0000, opaque red.
         colorBitmap.eraseColor(-65536);
-        eraserView.colorBitmap = colorBitmap;
+        eraserView.baseBitmap = colorBitmap;
         // the mask starts from the previous eraser result when there is one
         Bitmap maskBitmap = (lastEraserBitmap != null ? lastEraserBitmap : currentBitmap).copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(maskBitmap);
@@ -124,20 +119,20 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         canvas.drawColor(-65536, PorterDuff.Mode.SRC_IN);
         eraserView.maskBitmap = maskBitmap;
         // A separate copy, so painting with this shader restores red from an unchanged source.
-        eraserView.restoreShader = new BitmapShader(eraserView.colorBitmap.copy(Bitmap.Config.ARGB_8888, true), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        eraserView.erasePaint.setShader(null);
+        eraserView.restoreShader = new BitmapShader(eraserView.baseBitmap.copy(Bitmap.Config.ARGB_8888, true), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        eraserView.strokePaint.setShader(null);
         // The paint starts in CLEAR mode, but restoreEraser at the end of onCreate switches it to
         // restore. That call needs the restoreShader set above and the handler bound earlier.
-        eraserView.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        eraserView.emptyBitmap = eraserView.colorBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        eraserView.emptyBitmap.eraseColor(0);
+        eraserView.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        eraserView.finalBitmap = eraserView.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        eraserView.finalBitmap.eraseColor(0);
         // Strokes drawn on maskCanvas change maskBitmap directly.
-        eraserView.maskCanvas = new Canvas(eraserView.maskBitmap);
+        eraserView.strokeCanvas = new Canvas(eraserView.maskBitmap);
         this.binding.tempView.setBitmap(BitmapStore.currentBitmap);
-        this.binding.adView.a(new e_2.a_2().a());
-        this.binding.hardnessSeekBar.setOnSeekBarChangeListener(this);
-        this.binding.opacitySeekBar.setOnSeekBarChangeListener(this);
-        this.binding.sizeSeekBar.setOnSeekBarChangeListener(this);
+        this.binding.adView.loadAd(new AdRequest.Builder().build());
+        this.binding.seekBrushSize.setOnSeekBarChangeListener(this);
+        this.binding.seekOpacity.setOnSeekBarChangeListener(this);
+        this.binding.seekSize.setOnSeekBarChangeListener(this);
         this.strokePaint = new Paint(2);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setDither(true);
@@ -149,7 +144,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
         // 12.5 equals hardness/4 for a hardness of 50, matching the slider formula.
         this.strokePaint.setMaskFilter(new BlurMaskFilter(12.5f, BlurMaskFilter.Blur.NORMAL));
-        this.binding.eraseHandler.restoreEraser();
+        this.binding.mEraseHandler.restoreEraser();
     }
 
     @Override
@@ -158,7 +153,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             case R.id.seekBar_hardness:
                 SaveViewModel saveViewModel = this.eraseHelper;
                 saveViewModel.threshold = i;
-                saveViewModel.c(5);
+                saveViewModel.notifyPropertyChanged(5);
                 this.binding.eraserView.setHardness((float) i);
                 Paint paint = this.strokePaint;
                 float f = ((float) i) / 4.0f;
@@ -171,7 +166,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             case R.id.seekBar_opacity:
                 SaveViewModel saveViewModel2 = this.eraseHelper;
                 saveViewModel2.maxSize = i;
-                saveViewModel2.c(6);
+                saveViewModel2.notifyPropertyChanged(6);
                 this.binding.eraserView.setOpacity(i);
                 // Maps 0..100 to 0..255, e.g. 50 becomes 127.
                 this.strokePaint.setAlpha((int) (((float) i) * 2.55f));
@@ -179,10 +174,10 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             case R.id.seekBar_size:
                 SaveViewModel saveViewModel3 = this.eraseHelper;
                 saveViewModel3.quality = i;
-                saveViewModel3.c(8);
+                saveViewModel3.notifyPropertyChanged(8);
                 this.binding.eraserView.setSize(i);
                 // Size 40 with brushScale 1.5 gives a stroke width of 30.
-                this.strokePaint.setStrokeWidth((((float) i) / 2.0f) * this.binding.eraserView.brushScale);
+                this.strokePaint.setStrokeWidth((((float) i) / 2.0f) * this.binding.eraserView.fitScale);
                 break;
             default:
                 break;
@@ -191,7 +186,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         if (this.strokePaint.getStrokeWidth() * 2.0f > 0.0f) {
             SaveViewModel saveViewModel4 = this.eraseHelper;
             saveViewModel4.bitmap = createStrokeBitmap();
-            saveViewModel4.c(1);
+            saveViewModel4.notifyPropertyChanged(1);
         }
     }
 
@@ -200,17 +195,17 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         if (this.strokePaint.getStrokeWidth() * 2.0f > 0.0f) {
             SaveViewModel saveViewModel = this.eraseHelper;
             saveViewModel.bitmap = createStrokeBitmap();
-            saveViewModel.c(1);
+            saveViewModel.notifyPropertyChanged(1);
         }
-        this.binding.previewImage.setVisibility(View.VISIBLE);
+        this.binding.ivImg.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.binding.previewImage.setVisibility(View.INVISIBLE);
+        this.binding.ivImg.setVisibility(View.INVISIBLE);
         // Letting go of any slider also leaves zoom mode.
         if (this.binding.eraserView.getZoomMode()) {
-            this.binding.eraseHandler.toggleZoom();
+            this.binding.mEraseHandler.toggleZoom();
         }
     }
 
@@ -225,7 +220,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     public final Bitmap createStrokeBitmap() {
         // The side is twice (int)(brushScale*50), e.g. brushScale 1.5 gives 150. The round-capped
         // point drawn at the centre becomes a blurred disc as wide as the stroke.
-        int brushSize = ((int) (this.binding.eraserView.brushScale * 50.0f)) * 2;
+        int brushSize = ((int) (this.binding.eraserView.fitScale * 50.0f)) * 2;
         Bitmap createBitmap = Bitmap.createBitmap(brushSize, brushSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         canvas.drawPoint((float) (canvas.getWidth() / 2), (float) (canvas.getHeight() / 2), this.strokePaint);

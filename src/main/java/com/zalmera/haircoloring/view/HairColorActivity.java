@@ -39,7 +39,7 @@ import com.zalmera.editor.EditorPage;
 import com.zalmera.haircolorchanger.R;
 import com.zalmera.haircoloring.custom.MaskView;
 import app.common.ui.list.LayoutHelper;
-import app.hair.core.data.image.cache.store.BitmapStore;
+import app.common.BitmapStore;
 import app.ml.ColorMode;
 import app.model.HairColorModel;
 import app.segment.ClassifierOptions;
@@ -74,20 +74,20 @@ public class HairColorActivity extends AppCompatActivity
 
         // A mutable copy of the shared original; it is replaced by a scaled version once the view
         // is measured.
-        userBitmap = BitmapStore.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        userBitmap = BitmapStore.currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         binding.colorPanel.setVisibility(View.VISIBLE);
 
-        BitmapStore.context = getApplicationContext().getApplicationContext();
+        BitmapStore.appContext = getApplicationContext().getApplicationContext();
 
-        binding.adView.loadAd(new AdRequest.Builder().build());
+        binding.adContainerView.loadAd(new AdRequest.Builder().build());
 
         SeekBarListener sbl = new SeekBarListener(this);
-        binding.opacitySeekBar.setOnSeekBarChangeListener(sbl);
-        binding.brightnessSeekBar.setOnSeekBarChangeListener(sbl);
+        binding.brigbtnessSeekBar.setOnSeekBarChangeListener(sbl);
+        binding.intensitySeekBar.setOnSeekBarChangeListener(sbl);
         binding.hueSeekBar.setOnSeekBarChangeListener(sbl);
-        binding.sharpnessSeekBar.setOnSeekBarChangeListener(sbl);
-        binding.saturationSeekBar.setOnSeekBarChangeListener(sbl);
+        binding.scaleSeekBar.setOnSeekBarChangeListener(sbl);
+        binding.contrastSeekBar.setOnSeekBarChangeListener(sbl);
 
         ScaleImageTask task = new ScaleImageTask(this, binding.bottomLayout, userBitmap.getWidth(), userBitmap.getHeight());
         task.execute();
@@ -96,7 +96,7 @@ public class HairColorActivity extends AppCompatActivity
         ColorAdapter colorAdapter = new ColorAdapter(HairColorActivity.this);
         binding.colorList.setAdapter(colorAdapter);
 
-        binding.zoomOutButton.setOnTouchListener(new View.OnTouchListener() {
+        binding.menuNoise.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -185,7 +185,7 @@ public class HairColorActivity extends AppCompatActivity
     }
 
     @Override
-    public void onMaskDone() {
+    public void onPathFinished() {
     }
 
     public class SaveImageTask extends AsyncTask<Void, Void, Bitmap> {
@@ -442,6 +442,7 @@ public class HairColorActivity extends AppCompatActivity
 
         public Context context;
         public int selectedTab = 0;
+        public HairColorActivity activity = HairColorActivity.this;
 
         public TabController(Context context) {
             this.context = context;
@@ -494,14 +495,14 @@ public class HairColorActivity extends AppCompatActivity
                 case R.id.seekBar_opacity //Opacity
                         :
                     binding.dressColorView.setAlpha(progressValue / 255f);
-                    tag = binding.opacityLabel;
+                    tag = binding.footerLabel;
 
                     text = (int) (binding.dressColorView.getAlpha() * 100) + "";
                     break;
                 case R.id.seekBar_shine:
-                    binding.dressColorView.shineLayer.setAlpha(progressValue);
+                    binding.dressColorView.screenPaint.setAlpha(progressValue);
                     binding.dressColorView.invalidate();
-                    tag = binding.saturationValue;
+                    tag = binding.intensitySeekBarLabel;
 
                     // With progress 0..255 the label shows a percentage: 255 / 2.55 gives 100.
                     text = (int) (progressValue / 2.55f) + "";
@@ -509,21 +510,21 @@ public class HairColorActivity extends AppCompatActivity
                 case R.id.seekBar_saturation //Saturation
                         :
                     binding.dressColorView.setSaturation(progressValue / 100f);
-                    tag = binding.tintLabel;
+                    tag = binding.hueSeekBarLabel;
 
                     text = (int) (progressValue / 2f) + "";
                     break;
                 case R.id.seekBar_sharpness:
-                    binding.dressColorView.sharpnessLayer.setAlpha(progressValue);
+                    binding.dressColorView.filterPaint.setAlpha(progressValue);
                     binding.dressColorView.invalidate();
-                    tag = binding.brightnessValue;
+                    tag = binding.hueValue;
 
                     text = (int) (progressValue / 2.55f) + "";
                     break;
                 case R.id.seekBar_size:
                     // The brush size is the raw progress value, and the label shows it unchanged.
                     binding.maskView.setBrushSize(progressValue);
-                    tag = binding.contrastValue;
+                    tag = binding.intensityValue;
 
                     text = progressValue + "";
                     break;

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import com.app.core.state.shared.image.store.BitmapStore;
+import app.common.BitmapStore;
 import app.adapter.BlendAdapter;
 import app.databinding2.HomeBinding;
 import com.app.editor.picker.ExifHelper;
@@ -50,7 +50,7 @@ import java.util.List;
 public class HomeActivity extends AppCompatActivity {
 
     public HomeBinding binding;
-    public boolean isSaveAction, isShareAction, openHairColor;
+    public boolean fromPhoto, fromGallery, fromCamera;
     public boolean exitPending = false;
     public InterstitialAd interstitialAd;
     public boolean pendingImagePick = false;
@@ -134,7 +134,7 @@ public class HomeActivity extends AppCompatActivity {
                 } else {
                     bitmap = null;
                 }
-                BitmapStore.sourceBitmap = bitmap;
+                BitmapStore.currentBitmap = bitmap;
                 Uri dstUri = Uri.fromFile(new File(this.getCacheDir(), "CropImage.png"));
                 Intent cropIntent = new Intent();
                 Bundle options = new Bundle();
@@ -153,11 +153,11 @@ public class HomeActivity extends AppCompatActivity {
                 final Uri resultUri = (Uri) result.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 if (resultUri != null) {
                     Bitmap bitmap = ImagePicker.getBitmapFromUri(this, resultUri);
-                    BitmapStore.sourceBitmap = bitmap;
+                    BitmapStore.currentBitmap = bitmap;
                     if (bitmap != null) {
-                        // openHairColor wins over the save and share flags. With none of the three
+                        // fromPhoto wins over the gallery and camera flags. With none of the three
                         // set, a successful crop starts nothing.
-                        if (openHairColor) {
+                        if (fromPhoto) {
                             startActivity(new Intent(HomeActivity.this, HairColorActivity.class));
                             if (interstitialAd != null) {
                                 if (interstitialAd.isLoaded()) {
@@ -165,12 +165,12 @@ public class HomeActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            if (isSaveAction) {
-                                // Save and share run the same segmentation and differ only in the
+                            if (fromGallery) {
+                                // Gallery and camera run the same segmentation and differ only in the
                                 // thumbnail mode left in BlendAdapter.
                                 BlendAdapter.useBlendThumbs = true;
                                 new ProcessImageTask().execute();
-                            } else if (isShareAction) {
+                            } else if (fromCamera) {
                                 BlendAdapter.useBlendThumbs = false;
                                 new ProcessImageTask().execute();
                             }
@@ -271,6 +271,8 @@ public class HomeActivity extends AppCompatActivity {
 
         public Activity activity;
         public Context context;
+        /** The activity itself, which the binding's listeners read. */
+        public final HomeActivity homeActivity = HomeActivity.this;
 
         public HomeContextHolder(Activity activity) {
             this.activity = activity;
@@ -279,7 +281,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs hair segmentation on BitmapStore.sourceBitmap off the main thread, with contentLayout
+     * Runs hair segmentation on BitmapStore.currentBitmap off the main thread, with contentLayout
      * as the busy overlay.
      */
     public class ProcessImageTask extends AsyncTask<Void, Void, Bitmap> {
@@ -295,7 +297,7 @@ public class HomeActivity extends AppCompatActivity {
             ClassifierOptions option = new ClassifierOptions();
             // A new model and classifier are built on every run.
             ImageClassifier mImageClassifier = new ImageClassifier(new HairColorModel(), option);
-            ImageFrame imageFrame = new ImageFrame(BitmapStore.sourceBitmap);
+            ImageFrame imageFrame = new ImageFrame(BitmapStore.currentBitmap);
             return imageFrame.applyMask(mImageClassifier.classify(imageFrame)
                     .createMask(ColorMode.HAIR, 255, 0.5f, 0.3f, Color.RED, 1f));
         }
@@ -306,7 +308,7 @@ public class HomeActivity extends AppCompatActivity {
             if (finalBitmap != null) {
                 // EraseActivity gets a mutable ARGB_8888 copy. A null result means no hair mask
                 // was produced.
-                BitmapStore.maskBitmap = finalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                BitmapStore.lastEraserBitmap = finalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 startActivity(new Intent(HomeActivity.this, EraseActivity.class));
             } else {
                 Toast.makeText(HomeActivity.this, "Hair not detected, please select hair area.", Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import com.app.core.state.shared.image.store.BitmapStore;
+import app.common.BitmapStore;
 import app.databinding2.SaveBindingBase;
 import app.save.DismissDialogClickListener;
 import com.app.editor.save.DownloadClickListener;
@@ -50,9 +50,11 @@ import com.app.editor.widget.progress.ProgressView;
 import com.app.editor.widget.progress.ShowRunnable;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.zalmera.haircolorchanger.R;
 
-import c.f.a.j_2;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import j.a_2;
 import j.b_2;
@@ -320,7 +322,7 @@ public class SaveActivity extends AppCompatActivity {
                 out = new FileOutputStream(filePath);
                 // saved records whether compress succeeded; if the stream fails to open, it keeps
                 // its previous value.
-                binding.imageData.saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                binding.imageData.processing = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -348,18 +350,18 @@ public class SaveActivity extends AppCompatActivity {
             } else if (popup.visible) {
                 ProgressView progressView = popup.progressView;
                 progressView.fadingOut = true;
-                progressView.progressAnimator = j_2.l(0.0F, 1.0F);
-                progressView.progressAnimator.n(600L);
-                progressView.progressAnimator.f(new ProgressUpdateListener(progressView));
-                progressView.progressAnimator.a(new ProgressEndListener(progressView));
-                progressView.progressAnimator.o(new DecelerateInterpolator());
-                progressView.progressAnimator.p();
+                progressView.progressAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+                progressView.progressAnimator.setDuration(600L);
+                progressView.progressAnimator.addUpdateListener(new ProgressUpdateListener(progressView));
+                progressView.progressAnimator.addListener(new ProgressEndListener(progressView));
+                progressView.progressAnimator.setInterpolator(new DecelerateInterpolator());
+                progressView.progressAnimator.start();
                 // Cleared so a second dismiss does not replay the fade-out.
                 popup.visible = false;
-                c.f.c.b_2.b(popup.progressView).f(1000).a(0.0F)
-                        .h(-popup.progressView.getHeight() + popup.marginOffset)
-                        .d(new AccelerateInterpolator()).c(300L)
-                        .e(new DismissAnimationListener(popup)).g();
+                ViewPropertyAnimator.animate(popup.progressView).setStartDelay(1000).alpha(0.0F)
+                        .translationY(-popup.progressView.getHeight() + popup.marginOffset)
+                        .setInterpolator(new AccelerateInterpolator()).setDuration(300L)
+                        .setListener(new DismissAnimationListener(popup)).start();
             }
         }
 
@@ -375,8 +377,8 @@ public class SaveActivity extends AppCompatActivity {
             popup.container.addView(popup.progressView,
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             View progressView = popup.progressView;
-            if (c.f.c.f.a_2.o) {
-                c.f.c.f.a_2.h(progressView).d(0.0F);
+            if (AnimatorProxy.NEEDS_PROXY) {
+                AnimatorProxy.wrap(progressView).setAlpha(0.0F);
             } else {
                 progressView.setAlpha(0.0F);
             }
@@ -385,10 +387,11 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     /**
-     * Handler bound into the layout; it holds only the context.
+     * Handler bound into the layout; it holds the context and its activity.
      */
     public class SaveContextHolder {
         public Context context;
+        public final SaveActivity activity = SaveActivity.this;
 
         public SaveContextHolder(Context context) {
             this.context = context;

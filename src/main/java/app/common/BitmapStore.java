@@ -1,0 +1,141 @@
+package app.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+
+/**
+ * Static state handed from screen to screen, and the helpers the screens share.
+ */
+public final class BitmapStore {
+
+    /** The application context, set by the first screen, read by model loading and RenderScript. */
+    public static Context appContext;
+    /** The picked and cropped picture. */
+    public static Bitmap currentBitmap;
+    /** The hair cut-out, then the erase screen's edited mask. */
+    public static Bitmap lastEraserBitmap;
+    /** A copy of the picture kept to restore it. */
+    public static Bitmap originalBitmap;
+    /** The hair colour screen's top layer. */
+    public static Bitmap coloredBitmap;
+    /** The picture handed to the editor page. */
+    public static Bitmap editorBitmap;
+    /** The screen the editor page opens next. */
+    public static Class<?> nextActivity;
+    /** The picture handed to the save screen. */
+    public static Bitmap resultBitmap;
+    /** The picture the save screen shows, saves and shares. */
+    public static Bitmap saveBitmap;
+    /** The save screen's rate-dialog preferences. */
+    public static SharedPreferences preferences;
+
+    /**
+     * The size to scale a width2 x height2 image to, keeping its aspect ratio, so that it covers
+     * width x height; for example a 100x100 texture over 200x100 gives 200x200.
+     */
+    public static int[] fitSize(int width, int height, int width2, int height2) {
+        float scale = Math.max((float) width / width2, (float) height / height2);
+        return new int[]{Math.max(width, Math.round(width2 * scale)), Math.max(height, Math.round(height2 * scale))};
+    }
+
+    /** The picture's part of a captured view: the fitted picture's size, cut from the centre. */
+    public static Bitmap buildSaveBitmap(Bitmap capture) {
+        int width = currentBitmap.getWidth();
+        int height = currentBitmap.getHeight();
+        return Bitmap.createBitmap(capture, (capture.getWidth() - width) / 2, (capture.getHeight() - height) / 2, width, height);
+    }
+
+    /** The rate-dialog preferences set by the save screen. */
+    public static SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    public static void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * The erase screen's mask turned into the blend screen's top layer: the picture, see-through
+     * where the mask is red.
+     */
+    public static Bitmap prepare(Bitmap mask) {
+        Bitmap layer = currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_OUT));
+        new android.graphics.Canvas(layer).drawBitmap(mask, 0.0f, 0.0f, paint);
+        return layer;
+    }
+
+    /**
+     * The hair colour screen's top layer from the blurred hair cut-out: the kept picture, see-through
+     * where the hair is, so the colour below shows there.
+     */
+    public static Bitmap processBitmap(Bitmap hair) {
+        Bitmap layer = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_OUT));
+        new android.graphics.Canvas(layer).drawBitmap(hair, null, new android.graphics.Rect(0, 0, layer.getWidth(), layer.getHeight()), paint);
+        return layer;
+    }
+
+    /** What a view draws, in a bitmap of the view's size. */
+    public static Bitmap captureView(android.view.View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The picture's part of a captured view: the kept picture's size, cut from the centre. */
+    public static Bitmap finishBitmap(Bitmap capture) {
+        int width = originalBitmap.getWidth();
+        int height = originalBitmap.getHeight();
+        return Bitmap.createBitmap(capture, (capture.getWidth() - width) / 2, (capture.getHeight() - height) / 2, width, height);
+    }
+
+    /**
+     * True when storage and camera permissions are all granted; else, when showDialog is set, a
+     * dialog explains them and asks for them (request 123).
+     */
+    public static boolean checkPermissions(Context context, android.app.Activity activity, boolean showDialog) {
+        return askPermissions(context, activity, showDialog, new app.permission.NoOpClickListener());
+    }
+
+    /** Same check as checkPermissions; the dialog's cancel button is the dismiss listener. */
+    public static boolean permissionGranted(Context context, android.app.Activity activity, boolean showDialog) {
+        return askPermissions(context, activity, showDialog, new app.permission.DismissClickListener());
+    }
+
+    private static boolean askPermissions(Context context, android.app.Activity activity, boolean showDialog,
+            android.content.DialogInterface.OnClickListener cancelListener) {
+        for (String permission : new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission)
+                    != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (showDialog) {
+                    new androidx.appcompat.app.AlertDialog.Builder(activity)
+                            .setTitle(com.zalmera.haircolorchanger.R.string.permission_title)
+                            .setMessage(com.zalmera.haircolorchanger.R.string.permission_message)
+                            .setPositiveButton(com.zalmera.haircolorchanger.R.string.permission_allow,
+                                    new app.permission.PermissionRequestListener(activity))
+                            .setNegativeButton(com.zalmera.haircolorchanger.R.string.permission_cancel, cancelListener)
+                            .show();
+                }
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The "aiData" preferences key of the flag ModelLoader sets for a model name and version. */
+    public static String preferenceKey(String name, int version) {
+        return "custom_model_loaded_" + name + "_" + version;
+    }
+
+    private BitmapStore() {
+    }
+}
