@@ -29,7 +29,7 @@ public final class NativeInterpreterWrapper {
 
     private final ByteBuffer model;
     private final Tensor[] tensors;
-    /** Per operator: table position of its options, builtin code, and its tensor indexes. */
+    /** Per operator: its options table's position, builtin code and tensor indexes. */
     private final int[] optionTables;
     private final int[] codes;
     private final int[][] opInputs;
@@ -49,7 +49,7 @@ public final class NativeInterpreterWrapper {
             int t = tensorTables[i];
             int data = ref(buffers[field(t, 2, 0)], 0);
             ByteBuffer constant = null;
-            if (data != 0) {
+            if (data != 0 && model.getInt(data) > 0) {
                 constant = ByteBuffer.allocateDirect(model.getInt(data)).order(ByteOrder.nativeOrder());
                 constant.put(model.duplicate().position(data + 4).limit(data + 4 + constant.capacity())).clear();
             }
@@ -93,7 +93,10 @@ public final class NativeInterpreterWrapper {
         return outputTensors[index];
     }
 
-    /** Gives input index a new shape; true when it changed, which needs allocateTensors again. */
+    /**
+     * Gives input index a new shape; true when it changed, which needs allocateTensors again.
+     * strict is not checked: no model here marks a dimension as unknown.
+     */
     public static boolean resizeInput(long interpreterHandle, long errorHandle, int index, int[] dims, boolean strict) {
         Tensor input = of(interpreterHandle).inputTensors[index];
         if (Arrays.equals(input.dims, dims)) {
@@ -147,7 +150,7 @@ public final class NativeInterpreterWrapper {
             int extent = (filter[1 + d] - 1) * dilation[d] + 1;
             int size = same ? (in[1 + d] + stride[d] - 1) / stride[d] : (in[1 + d] - extent + stride[d]) / stride[d];
             result[d] = size;
-            result[2 + d] = Math.max((size - 1) * stride[d] + extent - in[1 + d], 0) / 2 * (same ? 1 : 0);
+            result[2 + d] = same ? Math.max((size - 1) * stride[d] + extent - in[1 + d], 0) / 2 : 0;
         }
         return result;
     }

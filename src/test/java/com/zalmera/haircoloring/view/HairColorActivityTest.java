@@ -1,14 +1,32 @@
 package com.zalmera.haircoloring.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ColorAdapter;
 import app.common.BitmapStore;
 import app.databinding2.HairColorBindingBase;
+
+import com.csmart.rgbJni.RGBColorChangeR;
+import com.zalmera.editor.EditorPage;
+import com.zalmera.haircolorchanger.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -27,15 +48,18 @@ public class HairColorActivityTest {
     private HairColorActivity activity;
     private HairColorBindingBase binding;
 
-    /** Hands on a 40x30 picture, dark hair on the left half, as the home screen does. */
     @Before
-    public void start() {
+    public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Hands on a 40x30 picture, its left half in the hair colour, as the home screen does. */
+    private void start(int hair) {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(SKIN);
         for (int x = 0; x < 20; x++) {
             for (int y = 0; y < 30; y++) {
-                picture.setPixel(x, y, HAIR);
+                picture.setPixel(x, y, hair);
             }
         }
         BitmapStore.currentBitmap = picture;
@@ -49,16 +73,225 @@ public class HairColorActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The hair pixel and a pixel beside the hair, as the screen shows them. */
+    /** A pixel in the hair and one beside it, as the screen shows them. */
     private int[] shown() {
-        Bitmap shown = BitmapStore.finishBitmap(BitmapStore.captureView(binding.bottomLayout));
-        return new int[]{shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2), shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2)};
+        return pixels(BitmapStore.finishBitmap(BitmapStore.captureView(binding.bottomLayout)));
+    }
+
+    private static int[] pixels(Bitmap bitmap) {
+        return new int[]{bitmap.getPixel(bitmap.getWidth() / 4, bitmap.getHeight() / 2), bitmap.getPixel(bitmap.getWidth() * 3 / 4, bitmap.getHeight() / 2)};
+    }
+
+    /** A picture pixel recoloured in the colour. */
+    private static int recoloured(int pixel, int color) {
+        Bitmap one = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        one.eraseColor(pixel);
+        return RGBColorChangeR.a(one, one, Color.red(color), Color.green(color), Color.blue(color)).getPixel(0, 0);
+    }
+
+    private void clickColor(int position) {
+        binding.colorList.scrollToPosition(position);
+        settle();
+        binding.colorList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+    /** A finger drawn across the mask view at mid-height. */
+    private void stroke() {
+        View view = binding.maskView;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+        for (int x = 10; x <= view.getWidth(); x += 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+    }
+
+    private static void press(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void opensWithTheDefaultColourInTheHairOnly() {
-        int[] shown = shown();
-        System.out.println(Integer.toHexString(shown[0]) + " " + Integer.toHexString(shown[1]) + " " + activity.viewWidth + "x" + activity.viewHeight);
-        assertEquals(SKIN, shown[1]);
+    public void opensWithTheHairDetectedAndTheDefaultColourInTheHairOnly() {
+        start(HAIR);
+        assertArrayEquals(new int[]{recoloured(HAIR, 0xFFE34438), SKIN}, shown());
+        assertEquals(View.INVISIBLE, binding.colorPanel.getVisibility());
+        assertEquals(View.VISIBLE, binding.optionPanel.getVisibility());
+    }
+
+    @Test
+    public void withoutHairItSaysSoAndStillColoursTheView() {
+        start(SKIN);
+        assertEquals("Hair not detected, please select hair area.", ShadowToast.getTextOfLatestToast());
+        assertEquals(recoloured(SKIN, 0xFFE34438), pixels(binding.dressColorView.dressBitmap)[0]);
+        assertArrayEquals(new int[]{SKIN, SKIN}, shown());
+    }
+
+    @Test
+    public void aPresetRecoloursTheHairAndToastsItsName() {
+        start(HAIR);
+        clickColor(21);
+        assertArrayEquals(new int[]{recoloured(HAIR, 0xFF548EE9), SKIN}, shown());
+        assertTrue(ShadowToast.showedCustomToast("Blue", R.id.toast_text));
+        assertEquals(21, ((ColorAdapter) binding.colorList.getAdapter()).selectedIndex);
+    }
+
+    @Test
+    public void thePickersColourIsApplied() {
+        start(HAIR);
+        clickColor(0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        c.b.a.c_2 wheel = find(dialog.getWindow().getDecorView(), c.b.a.c_2.class);
+        assertEquals(0xFFE34438, wheel.selectedColor);
+        float radius = wheel.getWidth() * 0.4f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                wheel.getWidth() / 2f - radius / 2, wheel.getHeight() / 2f + radius * 0.866f, 0));
+        int picked = wheel.selectedColor;
+        assertTrue(Color.green(picked) > Color.red(picked) && Color.green(picked) > Color.blue(picked));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertArrayEquals(new int[]{recoloured(HAIR, picked), SKIN}, shown());
+    }
+
+    @Test
+    public void eachSliderChangesTheViewAndItsLabel() {
+        start(HAIR);
+        binding.brigbtnessSeekBar.setProgress(128);
+        assertEquals(0.502f, binding.dressColorView.getAlpha(), 0.001f);
+        assertEquals("50", binding.footerLabel.getText().toString());
+        binding.intensitySeekBar.setProgress(255);
+        assertEquals(255, binding.dressColorView.screenPaint.getAlpha());
+        assertEquals("100", binding.intensitySeekBarLabel.getText().toString());
+        binding.hueSeekBar.setProgress(51);
+        assertEquals(51, binding.dressColorView.filterPaint.getAlpha());
+        assertEquals("20", binding.hueValue.getText().toString());
+        binding.scaleSeekBar.setProgress(40);
+        assertEquals(40f, binding.maskView.brushWidth, 0f);
+        assertEquals("40", binding.intensityValue.getText().toString());
+        binding.contrastSeekBar.setProgress(0);
+        assertEquals("0", binding.hueSeekBarLabel.getText().toString());
+        int grey = binding.dressColorView.getDressColorFinal().getPixel(5, 5);
+        assertEquals(Color.red(grey), Color.blue(grey), 2);
+    }
+
+    @Test
+    public void draggingASliderHidesTheOtherThreeUntilItIsLetGo() {
+        start(HAIR);
+        SeekBar.OnSeekBarChangeListener listener = activity.new SeekBarListener(activity);
+        View[] panels = {binding.contrastPanel, binding.opacityPanel, binding.tintPanel, binding.huePanel};
+        SeekBar[] bars = {binding.brigbtnessSeekBar, binding.hueSeekBar, binding.intensitySeekBar, binding.contrastSeekBar};
+        for (int i = 0; i < bars.length; i++) {
+            listener.onStartTrackingTouch(bars[i]);
+            for (int j = 0; j < panels.length; j++) {
+                assertEquals(i == j ? View.VISIBLE : View.INVISIBLE, panels[j].getVisibility());
+            }
+            listener.onStopTrackingTouch(bars[i]);
+            for (View panel : panels) {
+                assertEquals(View.VISIBLE, panel.getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void theBrushRestoresThePictureAndTheEraserAddsColour() {
+        start(HAIR);
+        binding.galleryButton.performClick();
+        assertEquals(View.VISIBLE, binding.brightnessPanel.getVisibility());
+        assertEquals(activity.getResources().getColor(R.color.colorAccent), binding.contrastLabel.getCurrentTextColor());
+        stroke();
+        assertArrayEquals(new int[]{HAIR, SKIN}, shown());
+        binding.redoButton.performClick();
+        assertEquals(View.VISIBLE, binding.brightnessPanel.getVisibility());
+        assertEquals(activity.getResources().getColor(R.color.colorAccent), binding.brightnessLabel.getCurrentTextColor());
+        stroke();
+        assertArrayEquals(new int[]{recoloured(HAIR, 0xFFE34438), recoloured(SKIN, 0xFFE34438)}, shown());
+    }
+
+    @Test
+    public void eachTabOpensItsPanelAndClosesItAgain() {
+        start(HAIR);
+        binding.resetButton.performClick();
+        assertEquals(View.VISIBLE, binding.filterPanel.getVisibility());
+        assertEquals(View.INVISIBLE, binding.optionPanel.getVisibility());
+        binding.resetButton.performClick();
+        assertEquals(View.INVISIBLE, binding.filterPanel.getVisibility());
+        binding.zoomInButton.performClick();
+        assertEquals(View.VISIBLE, binding.optionPanel.getVisibility());
+        assertEquals(activity.getResources().getColor(R.color.colorAccent), binding.saturationLabel.getCurrentTextColor());
+        binding.zoomInButton.performClick();
+        assertEquals(View.INVISIBLE, binding.optionPanel.getVisibility());
+        assertTrue(binding.maskView.multiTouch);
+    }
+
+    @Test
+    public void holdingCompareShowsTheOriginal() {
+        start(HAIR);
+        press(binding.menuNoise, MotionEvent.ACTION_DOWN);
+        assertArrayEquals(new int[]{HAIR, SKIN}, shown());
+        press(binding.menuNoise, MotionEvent.ACTION_UP);
+        assertArrayEquals(new int[]{recoloured(HAIR, 0xFFE34438), SKIN}, shown());
+    }
+
+    @Test
+    public void backClosesTheHelpThenThePanelThenAsksToDiscard() {
+        start(HAIR);
+        binding.cameraButton.performClick();
+        assertEquals(View.VISIBLE, binding.sizePanel.getVisibility());
+        binding.sizePanel.performClick();
+        assertEquals(View.INVISIBLE, binding.sizePanel.getVisibility());
+        binding.cameraButton.performClick();
+        activity.onBackPressed();
+        assertEquals(View.INVISIBLE, binding.sizePanel.getVisibility());
+        assertEquals(View.VISIBLE, binding.optionPanel.getVisibility());
+        binding.compareButton.performClick();
+        assertEquals(View.INVISIBLE, binding.optionPanel.getVisibility());
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog != before && dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void applyOpensTheSaveScreenThroughTheEditorPageWithTheRecolouredPicture() {
+        start(HAIR);
+        binding.applyButton.performClick();
+        settle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(EditorPage.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(499, started.requestCode);
+        assertEquals(BitmapStore.originalBitmap.getWidth(), BitmapStore.editorBitmap.getWidth());
+        assertArrayEquals(new int[]{recoloured(HAIR, 0xFFE34438), SKIN}, pixels(BitmapStore.editorBitmap));
+        assertEquals(View.VISIBLE, binding.applyButton.getVisibility());
+        assertEquals(View.INVISIBLE, binding.toolbarLayout.getVisibility());
+
+        EditorPage editor = Robolectric.buildActivity(EditorPage.class, started.intent).setup().get();
+        ShadowActivity.IntentForResult save = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SaveActivity.class.getName(), save.intent.getComponent().getClassName());
+        assertSame(BitmapStore.editorBitmap, BitmapStore.resultBitmap);
+        shadowOf(editor).receiveResult(save.intent, 999, null);
+        assertTrue(editor.isFinishing());
+        assertEquals(999, shadowOf(editor).getResultCode());
+        shadowOf(activity).receiveResult(started.intent, 999, new Intent());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aColourIsReadAsThreeHexPairs() {
+        assertArrayEquals(new int[]{227, 68, 56}, HairColorActivity.parseHexColor(null, "#E34438"));
     }
 }

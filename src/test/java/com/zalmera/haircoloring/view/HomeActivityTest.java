@@ -85,11 +85,15 @@ public class HomeActivityTest {
         ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
         assertEquals(234, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        shadow.getNextStartedActivity();
         shadow.receiveResult(chooser.intent, Activity.RESULT_OK, pickResult);
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(69, crop.requestCode);
+        shadow.getNextStartedActivity();
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
+        System.out.println("DBG crop result " + shadowOf(cropScreen).getResultCode() + " " + shadowOf(cropScreen).getResultIntent());
         shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " bmp " + BitmapStore.currentBitmap + " " + home.fromPhoto);
     }
 
     private String nextStarted() {
@@ -102,6 +106,7 @@ public class HomeActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(123, request.requestCode);
         assertEquals(3, request.requestedPermissions.length);
