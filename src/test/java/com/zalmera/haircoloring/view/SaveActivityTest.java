@@ -114,7 +114,11 @@ public class SaveActivityTest {
     public void saveAgainToastsAndReachesTheRateDialog() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity.binding.btnSave.performClick();
-        idleFor(3000);
+        System.out.println("DBG ext=" + Environment.getExternalStorageDirectory() + " pub=" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + " saved=" + activity.binding.imageData.processing);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View popup = content.getChildAt(content.getChildCount() - 1);
+        for (int t = 0; t < 30; t++) { idleFor(100); System.out.println("DBG t=" + t + " a=" + popup.getAlpha() + " y=" + popup.getTranslationY() + " h=" + popup.getHeight() + " p=" + (popup.getParent() != null)); }
+        System.out.println("DBG files " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "Pictures").listFiles()));
         activity.binding.btnSave.performClick();
         assertEquals("Image saved!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rateCount());
