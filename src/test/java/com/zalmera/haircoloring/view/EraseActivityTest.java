@@ -220,8 +220,8 @@ public class EraseActivityTest {
         assertFalse(eraser.getZoomMode());
         // Letting go of a slider also ends zoom mode.
         binding.ivZoom.performClick();
-        slide(binding.seekSize, MotionEvent.ACTION_DOWN, 60);
-        slide(binding.seekSize, MotionEvent.ACTION_UP, 60);
+        slide(binding.seekSize, MotionEvent.ACTION_DOWN, 20);
+        slide(binding.seekSize, MotionEvent.ACTION_UP, 20);
         assertFalse(eraser.getZoomMode());
         // After invert, strokes edit the inverted mask, which next hands on without a redraw.
         binding.tvReset.performClick();

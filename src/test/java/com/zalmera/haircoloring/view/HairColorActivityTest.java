@@ -207,12 +207,17 @@ public class HairColorActivityTest {
 
     @Test
     public void theBrushRestoresThePictureAndTheEraserAddsColour() {
+        long t0 = System.currentTimeMillis();
         start(HAIR);
+        System.out.println("T start " + (System.currentTimeMillis() - t0));
         binding.galleryButton.performClick();
         assertEquals(View.VISIBLE, binding.brightnessPanel.getVisibility());
         assertEquals(activity.getResources().getColor(R.color.colorAccent), binding.contrastLabel.getCurrentTextColor());
+        System.out.println("T tab " + (System.currentTimeMillis() - t0));
         stroke();
+        System.out.println("T stroke " + (System.currentTimeMillis() - t0));
         assertArrayEquals(new int[]{HAIR, SKIN}, shown());
+        System.out.println("T shown " + (System.currentTimeMillis() - t0));
         binding.redoButton.performClick();
         assertEquals(View.VISIBLE, binding.brightnessPanel.getVisibility());
         assertEquals(activity.getResources().getColor(R.color.colorAccent), binding.brightnessLabel.getCurrentTextColor());

@@ -91,9 +91,8 @@ public class HomeActivityTest {
         assertEquals(69, crop.requestCode);
         shadow.getNextStartedActivity();
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
-        System.out.println("DBG crop result " + shadowOf(cropScreen).getResultCode() + " " + shadowOf(cropScreen).getResultIntent());
         shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " bmp " + BitmapStore.currentBitmap + " " + home.fromPhoto);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String nextStarted() {
@@ -125,7 +124,6 @@ public class HomeActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // A gallery picture, blend textures.
         pickAndCrop(binding.btnGallery, new Intent().setData(writePicture(new File(app.getCacheDir(), "picked.png"))));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(EraseActivity.class.getName(), nextStarted());
         assertTrue(BlendAdapter.useBlendThumbs);
         assertEquals(40, BitmapStore.lastEraserBitmap.getWidth());
@@ -134,7 +132,6 @@ public class HomeActivityTest {
         BitmapStore.lastEraserBitmap = null;
         writePicture(new File(app.getExternalCacheDir(), "tempImage"));
         pickAndCrop(binding.btnCamera, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(EraseActivity.class.getName(), nextStarted());
         assertFalse(BlendAdapter.useBlendThumbs);
         assertNotNull(BitmapStore.lastEraserBitmap);

@@ -117,7 +117,7 @@ public class SaveActivityTest {
         System.out.println("DBG ext=" + Environment.getExternalStorageDirectory() + " pub=" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + " saved=" + activity.binding.imageData.processing);
         ViewGroup content = activity.findViewById(android.R.id.content);
         View popup = content.getChildAt(content.getChildCount() - 1);
-        for (int t = 0; t < 30; t++) { idleFor(100); System.out.println("DBG t=" + t + " a=" + popup.getAlpha() + " y=" + popup.getTranslationY() + " h=" + popup.getHeight() + " p=" + (popup.getParent() != null)); }
+        System.out.println("DBG scale=" + android.animation.ValueAnimator.getDurationScale()); for (int t = 0; t < 30; t++) { idleFor(t < 20 ? 5 : 100); System.out.println("DBG t=" + t + " a=" + popup.getAlpha() + " y=" + popup.getTranslationY() + " h=" + popup.getHeight() + " p=" + (popup.getParent() != null)); }
         System.out.println("DBG files " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "Pictures").listFiles()));
         activity.binding.btnSave.performClick();
         assertEquals("Image saved!", ShadowToast.getTextOfLatestToast());
