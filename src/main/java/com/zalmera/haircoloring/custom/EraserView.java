@@ -260,7 +260,7 @@ public class EraserView extends View {
     }
 
     public Bitmap getFinalBitmap() {
-        return finalBitmap;
+        return maskBitmap;
     }
 
 

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -65,8 +66,8 @@ public class SaveActivityTest {
     }
 
     private File[] savedFiles() {
-        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                activity.getString(R.string.app_name)).listFiles();
+        File[] files = new File(Environment.getExternalStorageDirectory(),
+                "Pictures/" + activity.getString(R.string.app_name)).listFiles();
         return files == null ? new File[0] : files;
     }
 
@@ -93,6 +94,7 @@ public class SaveActivityTest {
     @Test
     public void saveWritesPngWhileThePopupShowsThenFades() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowChoreographer.setPaused(true);
         ViewGroup content = activity.findViewById(android.R.id.content);
         activity.binding.btnSave.performClick();
         View popup = content.getChildAt(content.getChildCount() - 1);
@@ -114,11 +116,7 @@ public class SaveActivityTest {
     public void saveAgainToastsAndReachesTheRateDialog() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity.binding.btnSave.performClick();
-        System.out.println("DBG ext=" + Environment.getExternalStorageDirectory() + " pub=" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + " saved=" + activity.binding.imageData.processing);
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        View popup = content.getChildAt(content.getChildCount() - 1);
-        System.out.println("DBG scale=" + android.animation.ValueAnimator.getDurationScale()); for (int t = 0; t < 30; t++) { idleFor(t < 20 ? 5 : 100); System.out.println("DBG t=" + t + " a=" + popup.getAlpha() + " y=" + popup.getTranslationY() + " h=" + popup.getHeight() + " p=" + (popup.getParent() != null)); }
-        System.out.println("DBG files " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "Pictures").listFiles()));
+        idleFor(3000);
         activity.binding.btnSave.performClick();
         assertEquals("Image saved!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rateCount());
