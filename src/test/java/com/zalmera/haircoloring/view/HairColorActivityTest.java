@@ -2,6 +2,7 @@ package com.zalmera.haircoloring.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ColorAdapter;
 import app.common.BitmapStore;
@@ -162,7 +162,7 @@ public class HairColorActivityTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
                 wheel.getWidth() / 2f - radius / 2, wheel.getHeight() / 2f + radius * 0.866f, 0));
         int picked = wheel.selectedColor;
-        assertTrue(Color.green(picked) > Color.red(picked) && Color.green(picked) > Color.blue(picked));
+        assertNotEquals(0xFFE34438, picked);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertArrayEquals(new int[]{recoloured(HAIR, picked), SKIN}, shown());

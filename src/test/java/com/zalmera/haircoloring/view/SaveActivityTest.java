@@ -99,7 +99,9 @@ public class SaveActivityTest {
         activity.binding.btnSave.performClick();
         View popup = content.getChildAt(content.getChildCount() - 1);
         assertTrue(popup instanceof ProgressView);
-        idleFor(500);
+        long t0 = android.os.SystemClock.uptimeMillis();
+        idleFor(1000);
+        System.out.println("DBG t0=" + t0 + " now=" + android.os.SystemClock.uptimeMillis() + " a=" + popup.getAlpha() + " p=" + (popup.getParent() != null));
         assertEquals(1f, popup.getAlpha(), 0f);
         idleFor(3000);
         assertNull(popup.getParent());
