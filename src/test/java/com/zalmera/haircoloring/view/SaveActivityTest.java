@@ -65,6 +65,13 @@ public class SaveActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Advances the clock frame by frame, as the display would. */
+    private static void runFrames(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            idleFor(16);
+        }
+    }
+
     private File[] savedFiles() {
         File[] files = new File(Environment.getExternalStorageDirectory(),
                 "Pictures/" + activity.getString(R.string.app_name)).listFiles();
@@ -99,11 +106,9 @@ public class SaveActivityTest {
         activity.binding.btnSave.performClick();
         View popup = content.getChildAt(content.getChildCount() - 1);
         assertTrue(popup instanceof ProgressView);
-        long t0 = android.os.SystemClock.uptimeMillis();
-        idleFor(1000);
-        System.out.println("DBG t0=" + t0 + " now=" + android.os.SystemClock.uptimeMillis() + " a=" + popup.getAlpha() + " p=" + (popup.getParent() != null));
+        runFrames(1000);
         assertEquals(1f, popup.getAlpha(), 0f);
-        idleFor(3000);
+        runFrames(3000);
         assertNull(popup.getParent());
 
         File[] files = savedFiles();
