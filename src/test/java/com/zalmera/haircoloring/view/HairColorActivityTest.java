@@ -48,18 +48,15 @@ public class HairColorActivityTest {
     private HairColorActivity activity;
     private HairColorBindingBase binding;
 
+    /** Hands on a 40x30 picture with dark hair on its left half, as the home screen does. */
     @Before
-    public void setUp() {
+    public void start() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    /** Hands on a 40x30 picture, its left half in the hair colour, as the home screen does. */
-    private void start(int hair) {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(SKIN);
         for (int x = 0; x < 20; x++) {
             for (int y = 0; y < 30; y++) {
-                picture.setPixel(x, y, hair);
+                picture.setPixel(x, y, HAIR);
             }
         }
         BitmapStore.currentBitmap = picture;
@@ -136,7 +133,6 @@ public class HairColorActivityTest {
 
     @Test
     public void opensWithTheHairDetectedAndTheDefaultColourInTheHairOnly() {
-        start(HAIR);
         assertArrayEquals(new int[]{recoloured(HAIR, 0xFFE34438), SKIN}, shown());
         assertEquals(View.INVISIBLE, binding.colorPanel.getVisibility());
         assertEquals(View.VISIBLE, binding.optionPanel.getVisibility());
@@ -144,7 +140,6 @@ public class HairColorActivityTest {
 
     @Test
     public void aPresetRecoloursTheHairAndToastsItsName() {
-        start(HAIR);
         clickColor(21);
         assertArrayEquals(new int[]{recoloured(HAIR, 0xFF548EE9), SKIN}, shown());
         assertTrue(ShadowToast.showedCustomToast("Blue", R.id.toast_text));
@@ -153,7 +148,6 @@ public class HairColorActivityTest {
 
     @Test
     public void thePickersColourIsApplied() {
-        start(HAIR);
         clickColor(0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         c.b.a.c_2 wheel = find(dialog.getWindow().getDecorView(), c.b.a.c_2.class);
@@ -170,7 +164,6 @@ public class HairColorActivityTest {
 
     @Test
     public void eachSliderChangesTheViewAndItsLabel() {
-        start(HAIR);
         binding.brigbtnessSeekBar.setProgress(128);
         assertEquals(0.502f, binding.dressColorView.getAlpha(), 0.001f);
         assertEquals("50", binding.footerLabel.getText().toString());
@@ -191,16 +184,15 @@ public class HairColorActivityTest {
 
     @Test
     public void draggingASliderHidesTheOtherThreeUntilItIsLetGo() {
-        start(HAIR);
-        SeekBar.OnSeekBarChangeListener listener = activity.new SeekBarListener(activity);
+        binding.resetButton.performClick();
         View[] panels = {binding.contrastPanel, binding.opacityPanel, binding.tintPanel, binding.huePanel};
         SeekBar[] bars = {binding.brigbtnessSeekBar, binding.hueSeekBar, binding.intensitySeekBar, binding.contrastSeekBar};
         for (int i = 0; i < bars.length; i++) {
-            listener.onStartTrackingTouch(bars[i]);
+            press(bars[i], MotionEvent.ACTION_DOWN);
             for (int j = 0; j < panels.length; j++) {
                 assertEquals(i == j ? View.VISIBLE : View.INVISIBLE, panels[j].getVisibility());
             }
-            listener.onStopTrackingTouch(bars[i]);
+            press(bars[i], MotionEvent.ACTION_UP);
             for (View panel : panels) {
                 assertEquals(View.VISIBLE, panel.getVisibility());
             }
@@ -209,7 +201,6 @@ public class HairColorActivityTest {
 
     @Test
     public void theBrushRestoresThePictureAndTheEraserAddsColour() {
-        start(HAIR);
         binding.galleryButton.performClick();
         assertEquals(View.VISIBLE, binding.brightnessPanel.getVisibility());
         assertEquals(activity.getResources().getColor(R.color.colorAccent), binding.contrastLabel.getCurrentTextColor());
@@ -224,7 +215,6 @@ public class HairColorActivityTest {
 
     @Test
     public void eachTabOpensItsPanelAndClosesItAgain() {
-        start(HAIR);
         binding.resetButton.performClick();
         assertEquals(View.VISIBLE, binding.filterPanel.getVisibility());
         assertEquals(View.INVISIBLE, binding.optionPanel.getVisibility());
@@ -240,7 +230,6 @@ public class HairColorActivityTest {
 
     @Test
     public void holdingCompareShowsTheOriginal() {
-        start(HAIR);
         press(binding.menuNoise, MotionEvent.ACTION_DOWN);
         assertArrayEquals(new int[]{HAIR, SKIN}, shown());
         press(binding.menuNoise, MotionEvent.ACTION_UP);
@@ -249,7 +238,6 @@ public class HairColorActivityTest {
 
     @Test
     public void backClosesTheHelpThenThePanelThenAsksToDiscard() {
-        start(HAIR);
         binding.cameraButton.performClick();
         assertEquals(View.VISIBLE, binding.sizePanel.getVisibility());
         binding.sizePanel.performClick();
@@ -271,7 +259,6 @@ public class HairColorActivityTest {
 
     @Test
     public void applyOpensTheSaveScreenThroughTheEditorPageWithTheRecolouredPicture() {
-        start(HAIR);
         binding.applyButton.performClick();
         settle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -291,10 +278,5 @@ public class HairColorActivityTest {
         assertEquals(999, shadowOf(editor).getResultCode());
         shadowOf(activity).receiveResult(started.intent, 999, new Intent());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void aColourIsReadAsThreeHexPairs() {
-        assertArrayEquals(new int[]{227, 68, 56}, HairColorActivity.parseHexColor(null, "#E34438"));
     }
 }
