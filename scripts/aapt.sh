@@ -18,11 +18,12 @@ for aar in "$t"/aars/*.aar; do
 done
 pkgs+=(androidx.databinding.library)
 extra=$(IFS=:; echo "${pkgs[*]}")
+framework=$(dpkg -L android-framework-res | grep 'framework-res\.apk$')
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -I "$framework" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
 root=$(pwd)
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
