@@ -1,8 +1,26 @@
 package app.common;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import app.permission.DismissClickListener;
+import app.permission.NoOpClickListener;
+import app.permission.PermissionRequestListener;
+import com.zalmera.haircolorchanger.R;
 
 /**
  * Static state handed from screen to screen, and the helpers the screens share.
@@ -41,9 +59,7 @@ public final class BitmapStore {
 
     /** The picture's part of a captured view: the fitted picture's size, cut from the centre. */
     public static Bitmap buildSaveBitmap(Bitmap capture) {
-        int width = currentBitmap.getWidth();
-        int height = currentBitmap.getHeight();
-        return Bitmap.createBitmap(capture, (capture.getWidth() - width) / 2, (capture.getHeight() - height) / 2, width, height);
+        return cropCentre(capture, currentBitmap);
     }
 
     /** The rate-dialog preferences set by the save screen. */
@@ -64,11 +80,7 @@ public final class BitmapStore {
      * where the mask is red.
      */
     public static Bitmap prepare(Bitmap mask) {
-        Bitmap layer = currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG);
-        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_OUT));
-        new android.graphics.Canvas(layer).drawBitmap(mask, 0.0f, 0.0f, paint);
-        return layer;
+        return cutOut(currentBitmap, mask);
     }
 
     /**
@@ -76,24 +88,34 @@ public final class BitmapStore {
      * where the hair is, so the colour below shows there.
      */
     public static Bitmap processBitmap(Bitmap hair) {
-        Bitmap layer = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG);
-        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_OUT));
-        new android.graphics.Canvas(layer).drawBitmap(hair, null, new android.graphics.Rect(0, 0, layer.getWidth(), layer.getHeight()), paint);
+        return cutOut(originalBitmap, hair);
+    }
+
+    /** A copy of the picture, see-through where the mask, stretched over it, is opaque. */
+    private static Bitmap cutOut(Bitmap picture, Bitmap mask) {
+        Bitmap layer = picture.copy(Bitmap.Config.ARGB_8888, true);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        new Canvas(layer).drawBitmap(mask, null, new Rect(0, 0, layer.getWidth(), layer.getHeight()), paint);
         return layer;
     }
 
     /** What a view draws, in a bitmap of the view's size. */
-    public static Bitmap captureView(android.view.View view) {
+    public static Bitmap captureView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
+        view.draw(new Canvas(bitmap));
         return bitmap;
     }
 
     /** The picture's part of a captured view: the kept picture's size, cut from the centre. */
     public static Bitmap finishBitmap(Bitmap capture) {
-        int width = originalBitmap.getWidth();
-        int height = originalBitmap.getHeight();
+        return cropCentre(capture, originalBitmap);
+    }
+
+    /** The centre of the capture, at the picture's size. */
+    private static Bitmap cropCentre(Bitmap capture, Bitmap picture) {
+        int width = picture.getWidth();
+        int height = picture.getHeight();
         return Bitmap.createBitmap(capture, (capture.getWidth() - width) / 2, (capture.getHeight() - height) / 2, width, height);
     }
 
@@ -101,28 +123,28 @@ public final class BitmapStore {
      * True when storage and camera permissions are all granted; else, when showDialog is set, a
      * dialog explains them and asks for them (request 123).
      */
-    public static boolean checkPermissions(Context context, android.app.Activity activity, boolean showDialog) {
-        return askPermissions(context, activity, showDialog, new app.permission.NoOpClickListener());
+    public static boolean checkPermissions(Context context, Activity activity, boolean showDialog) {
+        return askPermissions(context, activity, showDialog, new NoOpClickListener());
     }
 
     /** Same check as checkPermissions; the dialog's cancel button is the dismiss listener. */
-    public static boolean permissionGranted(Context context, android.app.Activity activity, boolean showDialog) {
-        return askPermissions(context, activity, showDialog, new app.permission.DismissClickListener());
+    public static boolean permissionGranted(Context context, Activity activity, boolean showDialog) {
+        return askPermissions(context, activity, showDialog, new DismissClickListener());
     }
 
-    private static boolean askPermissions(Context context, android.app.Activity activity, boolean showDialog,
-            android.content.DialogInterface.OnClickListener cancelListener) {
-        for (String permission : new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission)
-                    != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+    private static boolean askPermissions(Context context, Activity activity, boolean showDialog,
+            DialogInterface.OnClickListener cancelListener) {
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}) {
+            if (ContextCompat.checkSelfPermission(context, permission)
+                    != PackageManager.PERMISSION_GRANTED) {
                 if (showDialog) {
-                    new androidx.appcompat.app.AlertDialog.Builder(activity)
-                            .setTitle(com.zalmera.haircolorchanger.R.string.permission_title)
-                            .setMessage(com.zalmera.haircolorchanger.R.string.permission_message)
-                            .setPositiveButton(com.zalmera.haircolorchanger.R.string.permission_allow,
-                                    new app.permission.PermissionRequestListener(activity))
-                            .setNegativeButton(com.zalmera.haircolorchanger.R.string.permission_cancel, cancelListener)
+                    new AlertDialog.Builder(activity)
+                            .setTitle(R.string.permission_title)
+                            .setMessage(R.string.permission_message)
+                            .setPositiveButton(R.string.permission_allow,
+                                    new PermissionRequestListener(activity))
+                            .setNegativeButton(R.string.permission_cancel, cancelListener)
                             .show();
                 }
                 return false;
