@@ -145,9 +145,9 @@ public abstract class HairColorBindingBase extends ViewDataBinding {
         this.opacityPanel = progressLayout;
         this.tintPanel = topPanel;
         this.filterPanel = topToolBarPanel;
-        this.contrastLabel = brightnessLabel;
+        this.contrastLabel = contrastSeekBarLabel;
         this.saturationLabel = brightnessValue;
-        this.brightnessLabel = contrastSeekBarLabel;
+        this.brightnessLabel = brightnessLabel;
         this.contrastValue = contrastValue;
         this.footerLabel = footerLabel;
         this.hueSeekBarLabel = hueSeekBarLabel;

@@ -97,13 +97,21 @@ public class BlendHairActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
     }
 
+    /** The title reads whole, on one line between the back and compare icons. */
+    private void assertTitle(String title) {
+        assertEquals(title, binding.tvTitle.getText().toString());
+        assertEquals(1, binding.tvTitle.getLineCount());
+        assertTrue(binding.tvTitle.getLeft() >= binding.iconBack.getRight());
+        assertTrue(binding.tvTitle.getRight() <= binding.iconCompare.getLeft());
+    }
+
     @Test
     public void titleAndListFollowTheHomeButton() {
         start(true);
-        assertEquals("Blend Hair", binding.tvTitle.getText().toString());
+        assertTitle("Blend Hair");
         assertEquals(38, adapter().getItemCount());
         start(false);
-        assertEquals("Multi Color Hair", binding.tvTitle.getText().toString());
+        assertTitle("Multi Color Hair");
         assertEquals(24, adapter().getItemCount());
     }
 

@@ -12,11 +12,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -199,18 +203,27 @@ public class HairColorActivityTest {
         }
     }
 
+    /** The tab's icon and label are lit in the accent colour and the other tab's are not. */
+    private void assertLit(int icon, int label, int otherIcon, int otherLabel) {
+        int accent = activity.getResources().getColor(R.color.colorAccent);
+        assertEquals(new PorterDuffColorFilter(accent, PorterDuff.Mode.SRC_IN), ((ImageView) activity.findViewById(icon)).getColorFilter());
+        assertEquals(accent, ((TextView) activity.findViewById(label)).getCurrentTextColor());
+        assertNotEquals(new PorterDuffColorFilter(accent, PorterDuff.Mode.SRC_IN), ((ImageView) activity.findViewById(otherIcon)).getColorFilter());
+        assertNotEquals(accent, ((TextView) activity.findViewById(otherLabel)).getCurrentTextColor());
+    }
+
     @Test
-    public void theBrushRestoresThePictureAndTheEraserAddsColour() {
-        binding.galleryButton.performClick();
+    public void theBrushPutsTheColourOnAndTheEraserTakesItOff() {
+        activity.findViewById(R.id.tvBrushIcon).performClick();
         assertEquals(View.VISIBLE, binding.brightnessPanel.getVisibility());
-        assertEquals(activity.getResources().getColor(R.color.colorAccent), binding.contrastLabel.getCurrentTextColor());
-        stroke();
-        assertShown(new int[]{HAIR, SKIN}, shown());
-        binding.redoButton.performClick();
-        assertEquals(View.VISIBLE, binding.brightnessPanel.getVisibility());
-        assertEquals(activity.getResources().getColor(R.color.colorAccent), binding.brightnessLabel.getCurrentTextColor());
+        assertLit(R.id.tvBrushIcon, R.id.tvBrush, R.id.tvEraserIcon, R.id.tvEraser);
         stroke();
         assertShown(new int[]{recoloured(HAIR, 0xFFE34438), recoloured(SKIN, 0xFFE34438)}, shown());
+        activity.findViewById(R.id.tvEraserIcon).performClick();
+        assertEquals(View.VISIBLE, binding.brightnessPanel.getVisibility());
+        assertLit(R.id.tvEraserIcon, R.id.tvEraser, R.id.tvBrushIcon, R.id.tvBrush);
+        stroke();
+        assertShown(new int[]{HAIR, SKIN}, shown());
     }
 
     @Test
