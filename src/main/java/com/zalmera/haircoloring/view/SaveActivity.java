@@ -22,10 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,19 +40,12 @@ import app.databinding2.SaveBindingBase;
 import app.save.DismissDialogClickListener;
 import com.app.editor.save.DownloadClickListener;
 import app.save.ProcessingViewModel;
-import com.app.editor.widget.progress.DismissAnimationListener;
-import com.app.editor.widget.progress.ProgressEndListener;
 import com.app.editor.widget.progress.ProgressPopup;
-import com.app.editor.widget.progress.ProgressUpdateListener;
-import com.app.editor.widget.progress.ProgressView;
 import com.app.editor.widget.progress.ShowRunnable;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.zalmera.haircolorchanger.R;
-
-import com.nineoldandroids.animation.ValueAnimator;
 
 import j.a_2;
 import j.b_2;
@@ -343,26 +334,7 @@ public class SaveActivity extends AppCompatActivity {
             // Asks the media scanner to index the file so galleries list it; runs even when the
             // save failed.
             MediaScannerConnection.scanFile(SaveActivity.this, new String[]{filePath}, null, null);
-            ProgressPopup popup = this.progressDialog;
-            // not fully shown yet: mark for dismissal; otherwise fade the progress view out
-            if (!popup.showFinished) {
-                popup.dismissRequested = true;
-            } else if (popup.visible) {
-                ProgressView progressView = popup.progressView;
-                progressView.fadingOut = true;
-                progressView.progressAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-                progressView.progressAnimator.setDuration(600L);
-                progressView.progressAnimator.addUpdateListener(new ProgressUpdateListener(progressView));
-                progressView.progressAnimator.addListener(new ProgressEndListener(progressView));
-                progressView.progressAnimator.setInterpolator(new DecelerateInterpolator());
-                progressView.progressAnimator.start();
-                // Cleared so a second dismiss does not replay the fade-out.
-                popup.visible = false;
-                ViewPropertyAnimator.animate(popup.progressView).setStartDelay(1000).alpha(0.0F)
-                        .translationY(-popup.progressView.getHeight() + popup.marginOffset)
-                        .setInterpolator(new AccelerateInterpolator()).setDuration(300L)
-                        .setListener(new DismissAnimationListener(popup)).start();
-            }
+            this.progressDialog.dismiss();
         }
 
         @Override

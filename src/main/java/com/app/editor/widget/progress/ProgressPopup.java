@@ -50,6 +50,7 @@ public class ProgressPopup {
             progressView.progressAnimator.addListener(new ProgressEndListener(progressView));
             progressView.progressAnimator.setInterpolator(new DecelerateInterpolator());
             progressView.progressAnimator.start();
+            // Cleared so a second dismiss does not replay the fade-out.
             visible = false;
             ViewPropertyAnimator.animate(progressView).setStartDelay(1000).alpha(0.0F)
                     .translationY(-progressView.getHeight() + marginOffset)
