@@ -14,6 +14,7 @@ public abstract class BlendTask extends AsyncTask<Void, Void, Bitmap> {
     public static Bitmap blend(Bitmap original, Bitmap mask, int mode) {
         int width = original.getWidth();
         int height = original.getHeight();
+        Bitmap.Config config = original.getConfig();
         int[] colorOriginal = new int[width * height];
         int[] colorMask = new int[colorOriginal.length];
         int[] colorResult = new int[colorOriginal.length];
@@ -26,6 +27,6 @@ public abstract class BlendTask extends AsyncTask<Void, Void, Bitmap> {
         }
         catch (IllegalArgumentException | ArrayIndexOutOfBoundsException ignored) { }
 
-        return Bitmap.createBitmap(ImageBlend.applyBlend(colorOriginal, colorMask, colorResult, mode), width, height, original.getConfig());
+        return Bitmap.createBitmap(ImageBlend.applyBlend(colorOriginal, colorMask, colorResult, mode), width, height, config);
     }
 }

@@ -25,8 +25,8 @@ public class ColorMode {
             return false;
         }
         ColorMode m = (ColorMode) obj;
-        // Equality follows hashCode, so it rests on the label alone.
-        return hashCode() == m.hashCode();
+        // Equality rests on the label alone, as hashCode does.
+        return label.equals(m.label);
     }
 
     @Override

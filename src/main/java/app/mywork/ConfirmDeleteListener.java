@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
 import android.os.Build;
-import android.os.Environment;
 import android.util.Log;
 
 import com.zalmera.haircoloring.mywork.MyWorkActivity;
@@ -33,8 +32,8 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             deleted = file.delete();
             if (deleted) {
                 Log.e("-->", "file Deleted :" + path);
-                // The scan is given the storage root, not the deleted file's path.
-                MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null,
+                // The scan is given the deleted file's path, so the media store drops its entry.
+                MediaScannerConnection.scanFile(adapter.context, new String[]{path}, null,
                         new ScanCompletedListener(adapter));
                 MyWorkActivity homeActivity = (MyWorkActivity) adapter.context;
                 homeActivity.loadImages();

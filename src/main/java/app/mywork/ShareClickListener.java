@@ -36,12 +36,10 @@ public class ShareClickListener implements View.OnClickListener {
         values.put("title", "title");
         values.put("mime_type", "image/jpeg");
         Uri uri = adapter.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream stream = adapter.context.getContentResolver().openOutputStream(uri);
+        try (OutputStream stream = adapter.context.getContentResolver().openOutputStream(uri)) {
             // Writes a mutable ARGB_8888 copy at JPEG quality 100, the highest, and leaves the
             // source bitmap unchanged.
             bitmap.copy(Bitmap.Config.ARGB_8888, true).compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            stream.close();
         } catch (Exception e) {
             // A failed write is only printed, and the chooser still opens with the uri.
             System.err.println(e.toString());

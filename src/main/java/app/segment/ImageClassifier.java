@@ -90,7 +90,7 @@ public class ImageClassifier extends ModelLoader {
             var outputDims = outputTensor.shapeCopy;
             int outputHeight = outputDims[1];
             int outputWidth = outputDims[2];
-            outputSize = inputSize = new Size(outputWidth, outputHeight);
+            outputSize = new Size(outputWidth, outputHeight);
             int[] shape = outputTensor.shapeCopy;
             int outputSize = 1;
             for (int j = 0; j < shape.length; ++j) {

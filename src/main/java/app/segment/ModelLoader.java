@@ -32,9 +32,9 @@ public abstract class ModelLoader<T> {
         // Store the model when nothing is stored yet or the stored file is gone
         if (storage.value != null) {
             CustomModel stored = storage.value;
-            // An existing entry is overwritten when its file is gone or its version equals the
-            // requested one.
-            if (!new File(stored.path).exists() || stored.version == model.version) {
+            // An existing entry is overwritten when its file is gone or its version is older than
+            // the requested one.
+            if (!new File(stored.path).exists() || stored.version < model.version) {
                 ModelStorage.saveModel(context, model);
             }
         }

@@ -86,6 +86,10 @@ public class HairSegmentationTest {
         assertEquals(2, read.version);
         assertNull(ModelStorage.loadModel(context, "missing.tflite").value);
 
+        // An older stored version is replaced, even while its file is still there.
+        CustomModel older = new CustomModel("file:///android_asset/hair_512x512_accurate.tflite", "0123", 7);
+        older.path = context.getCacheDir().getPath();
+        ModelStorage.saveModel(context, older);
         ImageClassifier classifier = new ImageClassifier(new HairColorModel(), new ClassifierOptions());
         assertEquals(8, ModelStorage.loadModel(context, "hair_512x512_accurate.tflite").value.version);
         assertEquals(8, classifier.config.version);

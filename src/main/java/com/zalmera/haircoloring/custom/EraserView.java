@@ -147,8 +147,9 @@ public class EraserView extends View {
         }
 
 
-        // Rebuilding the matrix drops any earlier pan or zoom, but zoomScale keeps its value.
+        // Rebuilding the matrix drops any earlier pan or zoom, zoomScale included.
         viewMatrix = new Matrix();
+        zoomScale = 1.0f;
         viewMatrix.postTranslate(x, y);
         viewMatrix.postScale(currentScale, currentScale);
         ((EraseActivity) context).applyMatrix(viewMatrix);
@@ -211,7 +212,13 @@ public class EraserView extends View {
                 scaleDetector.onTouchEvent(motionEvent);
                 gestureDetector.onTouchEvent(motionEvent);
                 return true;
-            // Other actions, such as POINTER_UP and CANCEL, return without a redraw.
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled stroke is dropped, not drawn.
+                touchDown = false;
+                strokeMoved = false;
+                strokePath.reset();
+                break;
+            // Other actions, such as POINTER_UP, return without a redraw.
             default:
                 return true;
         }
@@ -378,7 +385,8 @@ public class EraserView extends View {
     }
 
     public void setOpacity(int alpha) {
-        strokePaint.setAlpha(255);
+        // Maps the slider's 0..100 to 0..255, as the stroke preview does.
+        strokePaint.setAlpha((int) (alpha * 2.55f));
 
     }
 

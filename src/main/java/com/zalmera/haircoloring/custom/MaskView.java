@@ -178,6 +178,11 @@ public class MaskView extends View {
             float x = touchX;
             float y = touchY;
 
+            // After the multi-touch reset, a finger still down goes on from where it is now.
+            if (path != null && path.isEmpty()) {
+                path.moveTo(lastX = x, lastY = y);
+            }
+
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     scaleDetector.onTouchEvent(event);
@@ -232,8 +237,14 @@ public class MaskView extends View {
                     callback.onPathFinished();
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled stroke is dropped, not drawn.
+                    drawing = false;
+                    path.reset();
+                    break;
+
                 default:
-                    // Cancel, pointer-up and other actions are consumed without a redraw.
+                    // Pointer-up and other actions are consumed without a redraw.
                     return true;
             }
 
@@ -342,8 +353,9 @@ public class MaskView extends View {
         }
 
 
-        // Replaces the whole transform, so any earlier pinch or pan is discarded.
+        // Replaces the whole transform, so any earlier pinch or pan is discarded, zoom included.
         transform = new Matrix();
+        zoom = 1;
 
         transform.postTranslate(x, y);
         transform.postScale(scale, scale);

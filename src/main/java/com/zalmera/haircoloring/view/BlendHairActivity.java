@@ -66,7 +66,11 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
         public void onPostExecute(Object obj) {
             super.onPostExecute((Void) obj);
             // These sizes are filled by the pre-draw listener set up in onPreExecute, and only
-            // when both were still zero.
+            // when both were still zero. Until the view's first layout has filled them, this waits.
+            if (BlendHairActivity.this.viewWidth == 0 && BlendHairActivity.this.viewHeight == 0) {
+                this.anchorView.post(() -> onPostExecute(obj));
+                return;
+            }
             float viewW = BlendHairActivity.this.viewWidth;
             float viewH = BlendHairActivity.this.viewHeight;
             float targetW = this.targetWidth;

@@ -273,8 +273,13 @@ public class HairColorActivity extends AppCompatActivity
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // The view size is captured by the pre-draw listener set up in onPreExecute. The
-            // scaling below divides by the bitmap size, so a zero-sized bitmap gives NaN.
+            // The view size is captured by the pre-draw listener set up in onPreExecute. Until the
+            // view's first layout has done so, this waits. The scaling below divides by the bitmap
+            // size, so a zero-sized bitmap gives NaN.
+            if (viewWidth == 0 && viewHeight == 0) {
+                view.post(() -> onPostExecute(result));
+                return;
+            }
             float deviceWidth = viewWidth;
             float deviceHeight = viewHeight;
 
@@ -348,6 +353,10 @@ public class HairColorActivity extends AppCompatActivity
                 theIntrinsic.setInput(tmpIn);
                 theIntrinsic.forEach(tmpOut);
                 tmpOut.copyTo(eraserBitmap);
+                tmpIn.destroy();
+                tmpOut.destroy();
+                theIntrinsic.destroy();
+                rs.destroy();
 
                 BitmapStore.coloredBitmap = BitmapStore.processBitmap(eraserBitmap);
                 // The eraser starts from the blurred, processed mask.

@@ -104,16 +104,17 @@ public class HomeActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         if ((resultCode == RESULT_OK) && (requestCode == 234)) {
-            if (result != null) {
+            // A camera that wrote its shot to the output file may return no intent at all.
+            if (result != null || ImagePicker.cameraImageUri != null) {
                 Uri imageURI = ImagePicker.getPickImageResultUri(this, requestCode, resultCode, result);
                 Log.i("a", "getImageFromResult() called with: resultCode = [" + resultCode + "]");
                 Bitmap bitmap;
                 if (resultCode == RESULT_OK && requestCode == 234) {
                     // no data URI, or the temp file, means the image was taken with the camera
                     File imageFile = new File(this.getExternalCacheDir(), "tempImage");
-                    // The result is treated as a camera shot when there is no data URI, or when
-                    // that URI points at the temp file in the external cache dir.
-                    boolean isCamera = result.getData() == null
+                    // The result is treated as a camera shot when there is no intent or data URI, or
+                    // when that URI points at the temp file in the external cache dir.
+                    boolean isCamera = result == null || result.getData() == null
                             || result.getData().toString().contains(imageFile.toString());
                     Uri selectedImage;
                     if (isCamera) {

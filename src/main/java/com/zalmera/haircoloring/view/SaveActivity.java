@@ -142,10 +142,8 @@ public class SaveActivity extends AppCompatActivity {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        try {
-            OutputStream outputStream = getContentResolver().openOutputStream(uri);
+        try (OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
             bitmap.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
         }

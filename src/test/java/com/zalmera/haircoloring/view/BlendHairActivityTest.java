@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -45,8 +46,15 @@ public class BlendHairActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** Hands on a 40x30 grey picture and the erase screen's top layer: see-through on the left half, the hair. */
     private void start(boolean textures) {
+        start(textures, false);
+    }
+
+    /**
+     * Hands on a 40x30 grey picture and the erase screen's top layer: see-through on the left half, the hair.
+     * With early, the screen's scale task finishes before the window's first layout.
+     */
+    private void start(boolean textures, boolean early) {
         BlendAdapter.useBlendThumbs = textures;
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(PICTURE);
@@ -58,7 +66,15 @@ public class BlendHairActivityTest {
         }
         BitmapStore.currentBitmap = picture;
         BitmapStore.lastEraserBitmap = layer;
-        activity = Robolectric.buildActivity(BlendHairActivity.class).setup().get();
+        ActivityController<BlendHairActivity> controller = Robolectric.buildActivity(BlendHairActivity.class);
+        if (early) {
+            controller.create().start().postCreate(null).resume();
+            settle();
+            controller.visible();
+        } else {
+            controller.setup();
+        }
+        activity = controller.get();
         settle();
         binding = activity.binding;
     }
@@ -126,6 +142,13 @@ public class BlendHairActivityTest {
         assertColor(PICTURE, shown()[1]);
         assertEquals(View.VISIBLE, item(2).itemSelection.getVisibility());
         assertEquals(View.INVISIBLE, item(0).itemSelection.getVisibility());
+    }
+
+    @Test
+    public void opensWhenThePictureIsReadyBeforeTheFirstLayout() {
+        start(true, true);
+        assertColor(blended(0, 44), shown()[0]);
+        assertColor(PICTURE, shown()[1]);
     }
 
     @Test

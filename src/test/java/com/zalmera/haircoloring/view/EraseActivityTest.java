@@ -126,6 +126,13 @@ public class EraseActivityTest {
         stroke(25);
         assertEquals(Color.RED, eraser.maskBitmap.getPixel(50, 25));
         assertEquals(Color.RED, shown(50, 25));
+        // At half opacity, a restore stroke paints the red back half see-through.
+        binding.ivIreset.performClick();
+        stroke(25);
+        binding.seekOpacity.setProgress(50);
+        binding.ivIdon.performClick();
+        stroke(25);
+        assertEquals(127, maskAlpha(50, 25), 2);
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -118,6 +119,23 @@ public class HairColorActivityTest {
         }
     }
 
+    /** An event of fingers at the xs on the mask view's row y, in view pixels. */
+    private void fingers(long time, int action, float y, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = y;
+        }
+        binding.maskView.dispatchTouchEvent(MotionEvent.obtain(0, time, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    private static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+    private static final int SECOND_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
     private static void press(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
     }
@@ -140,6 +158,16 @@ public class HairColorActivityTest {
         assertArrayEquals(new int[]{recoloured(HAIR, 0xFFE34438), SKIN}, shown());
         assertEquals(View.INVISIBLE, binding.colorPanel.getVisibility());
         assertEquals(View.VISIBLE, binding.optionPanel.getVisibility());
+    }
+
+    @Test
+    public void opensWhenThePictureIsReadyBeforeTheFirstLayout() {
+        ActivityController<HairColorActivity> controller = Robolectric.buildActivity(HairColorActivity.class).create().start().postCreate(null).resume();
+        settle();
+        activity = controller.visible().get();
+        settle();
+        binding = activity.binding;
+        assertArrayEquals(new int[]{recoloured(HAIR, 0xFFE34438), SKIN}, shown());
     }
 
     @Test
@@ -224,6 +252,45 @@ public class HairColorActivityTest {
         assertLit(R.id.tvEraserIcon, R.id.tvEraser, R.id.tvBrushIcon, R.id.tvBrush);
         stroke();
         assertShown(new int[]{HAIR, SKIN}, shown());
+    }
+
+    @Test
+    public void aStrokeGoingOnAfterTwoStillFingersStartsWhereTheFingerIs() {
+        activity.findViewById(R.id.tvBrushIcon).performClick();
+        // The finger rests near the picture's bottom right corner; a point between it and the top
+        // left corner lies beside the hair, where the mask is opaque.
+        Bitmap mask = binding.maskView.eraserBitmap;
+        int between = Color.alpha(mask.getPixel(mask.getWidth() * 6 / 10, mask.getHeight() * 6 / 10));
+        float[] finger = {mask.getWidth() * 0.9f, mask.getHeight() * 0.9f};
+        binding.maskView.transform.mapPoints(finger);
+        float x = finger[0], y = finger[1];
+        fingers(0, MotionEvent.ACTION_DOWN, y, x);
+        fingers(10, SECOND_DOWN, y, x, x - 100);
+        fingers(20, MotionEvent.ACTION_MOVE, y, x, x - 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        fingers(400, MotionEvent.ACTION_MOVE, y, x - 10, x - 100);
+        fingers(410, SECOND_UP, y, x - 10, x - 100);
+        fingers(420, MotionEvent.ACTION_MOVE, y, x);
+        fingers(430, MotionEvent.ACTION_UP, y, x);
+        assertEquals(255, between);
+        assertEquals(255, Color.alpha(mask.getPixel(mask.getWidth() * 6 / 10, mask.getHeight() * 6 / 10)));
+        assertEquals(0, Color.alpha(mask.getPixel((int) (mask.getWidth() * 0.9f), (int) (mask.getHeight() * 0.9f))), 16);
+    }
+
+    @Test
+    public void aResizeAfterAPinchRefitsAtZoomOne() {
+        View view = binding.maskView;
+        float y = view.getHeight() / 2f, centre = view.getWidth() / 2f;
+        fingers(0, MotionEvent.ACTION_DOWN, y, centre - 90);
+        fingers(10, SECOND_DOWN, y, centre - 90, centre + 90);
+        for (int step = 1; step <= 5; step++) {
+            fingers(10 + step * 10, MotionEvent.ACTION_MOVE, y, centre - 90 - step * 10, centre + 90 + step * 10);
+        }
+        fingers(80, SECOND_UP, y, centre - 140, centre + 140);
+        fingers(90, MotionEvent.ACTION_UP, y, centre - 140);
+        assertTrue(binding.maskView.zoom > 1.2f);
+        view.layout(view.getLeft(), view.getTop(), view.getRight() - 20, view.getBottom());
+        assertEquals(binding.maskView.brushWidth, binding.maskView.strokePaint.getStrokeWidth(), 0.01f);
     }
 
     @Test

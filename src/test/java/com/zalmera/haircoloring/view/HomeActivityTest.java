@@ -128,10 +128,10 @@ public class HomeActivityTest {
         assertTrue(BlendAdapter.useBlendThumbs);
         assertEquals(40, BitmapStore.lastEraserBitmap.getWidth());
         assertEquals(View.INVISIBLE, binding.contentLayout.getVisibility());
-        // A camera shot (no data URI: the camera wrote its file), gradients.
+        // A camera shot (no result intent: the camera wrote its file), gradients.
         BitmapStore.lastEraserBitmap = null;
         writePicture(new File(app.getExternalCacheDir(), "tempImage"));
-        pickAndCrop(binding.btnCamera, new Intent());
+        pickAndCrop(binding.btnCamera, null);
         assertEquals(EraseActivity.class.getName(), nextStarted());
         assertFalse(BlendAdapter.useBlendThumbs);
         assertNotNull(BitmapStore.lastEraserBitmap);
