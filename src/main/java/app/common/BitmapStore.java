@@ -49,12 +49,12 @@ public final class BitmapStore {
     public static SharedPreferences preferences;
 
     /**
-     * The size to scale a width2 x height2 image to, keeping its aspect ratio, so that it covers
+     * The size to scale an imageWidth x imageHeight image to, keeping its aspect ratio, so that it covers
      * width x height; for example a 100x100 texture over 200x100 gives 200x200.
      */
-    public static int[] fitSize(int width, int height, int width2, int height2) {
-        float scale = Math.max((float) width / width2, (float) height / height2);
-        return new int[]{Math.max(width, Math.round(width2 * scale)), Math.max(height, Math.round(height2 * scale))};
+    public static int[] fitSize(int width, int height, int imageWidth, int imageHeight) {
+        float scale = Math.max((float) width / imageWidth, (float) height / imageHeight);
+        return new int[]{Math.max(width, Math.round(imageWidth * scale)), Math.max(height, Math.round(imageHeight * scale))};
     }
 
     /** The picture's part of a captured view: the fitted picture's size, cut from the centre. */

@@ -16,8 +16,8 @@ import app.databinding2.SaveActivityBinding;
 import app.databinding2.ItemBinding;
 import app.databinding2.AdapterColorBindingImpl;
 import app.databinding2.LayoutHelpBinding;
-import app.databinding2.MyworkActivityBinding;
-import app.databinding2.MyworkAdapterBinding;
+import app.databinding2.MyworkActivityBindingImpl;
+import app.databinding2.MyworkAdapterBindingImpl;
 
 import app.hair.common.CommonDataBinderMapper;
 
@@ -146,13 +146,13 @@ public class HairDataBinderMapper extends DataBinderMapper {
                 }
                 case LAYOUT_MYWORKACTIVITY: {
                     if ("layout/mywork_activity_0".equals(tag)) {
-                        return new MyworkActivityBinding(bindingComponent, view);
+                        return new MyworkActivityBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for mywork_activity is invalid. Received: " + tag);
                 }
                 case LAYOUT_MYWORKADAPTER: {
                     if ("layout/mywork_adapter_0".equals(tag)) {
-                        return new MyworkAdapterBinding(bindingComponent, view);
+                        return new MyworkAdapterBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for mywork_adapter is invalid. Received: " + tag);
                 }

@@ -17,13 +17,13 @@ public class ModelStorage {
         String key = "custom_model_key_"+modelName;
         // Models are stored as JSON under "custom_model_key_" plus the name, in the private
         // "aiData" preferences.
-        String string = context.getSharedPreferences("aiData", Context.MODE_PRIVATE).getString(key, null);
-        if (string == null) {
+        String storedJson = context.getSharedPreferences("aiData", Context.MODE_PRIVATE).getString(key, null);
+        if (storedJson == null) {
             // An unknown name gives an empty Optional.
             return (Optional<CustomModel>) Optional.EMPTY;
         }
         try {
-            JSONObject json = new JSONObject(string);
+            JSONObject json = new JSONObject(storedJson);
             return new Optional<>(CustomModel.fromJson(json));
         } catch (JSONException e) {
             // Stored text that is not valid JSON throws instead of returning empty.

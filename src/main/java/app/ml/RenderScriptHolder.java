@@ -10,7 +10,7 @@ public class RenderScriptHolder {
     public RenderScript renderScript;
     public RenderScriptHelper helper;
     public ScriptIntrinsicResize resize;
-    public RenderScriptKernel bicubic;
+    public RenderScriptKernel rotator;
 
     /**
      * volatile lets the double-checked getInstance publish a fully built holder.
@@ -32,7 +32,7 @@ public class RenderScriptHolder {
         // BitmapStore.appContext must be set before the first getInstance call.
         renderScript = RenderScript.create(BitmapStore.appContext);
         helper = new RenderScriptHelper(renderScript);
-        bicubic = new RenderScriptKernel(renderScript);
+        rotator = new RenderScriptKernel(renderScript);
         resize = ScriptIntrinsicResize.create(renderScript);
     }
 }

@@ -14,9 +14,9 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public final MyWorkAdapter adapter;
     public final int position;
 
-    public ConfirmDeleteListener(MyWorkAdapter adapter, int i) {
+    public ConfirmDeleteListener(MyWorkAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -35,8 +35,8 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
                 // The scan is given the deleted file's path, so the media store drops its entry.
                 MediaScannerConnection.scanFile(adapter.context, new String[]{path}, null,
                         new ScanCompletedListener(adapter));
-                MyWorkActivity homeActivity = (MyWorkActivity) adapter.context;
-                homeActivity.loadImages();
+                MyWorkActivity activity = (MyWorkActivity) adapter.context;
+                activity.loadImages();
             } else {
                 Log.e("-->", "file not Deleted :" + path);
             }

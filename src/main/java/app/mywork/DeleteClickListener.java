@@ -13,9 +13,9 @@ public class DeleteClickListener implements View.OnClickListener {
     public final int position;
     public final BottomSheetDialog dialog;
 
-    public DeleteClickListener(MyWorkAdapter adapter, int i, BottomSheetDialog dialog) {
+    public DeleteClickListener(MyWorkAdapter adapter, int position, BottomSheetDialog dialog) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
         this.dialog = dialog;
     }
 

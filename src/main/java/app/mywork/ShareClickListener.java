@@ -33,8 +33,8 @@ public class ShareClickListener implements View.OnClickListener {
         ContentValues values = new ContentValues();
         // Each share inserts a new media store row, so repeated shares leave extra copies titled
         // "title".
-        values.put("title", "title");
-        values.put("mime_type", "image/jpeg");
+        values.put(MediaStore.MediaColumns.TITLE, "title");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         Uri uri = adapter.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (OutputStream stream = adapter.context.getContentResolver().openOutputStream(uri)) {
             // Writes a mutable ARGB_8888 copy at JPEG quality 100, the highest, and leaves the

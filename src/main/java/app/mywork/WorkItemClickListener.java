@@ -31,9 +31,9 @@ public class WorkItemClickListener implements View.OnClickListener {
                 .inflate(R.layout.mywork_bottom_sheet_share_delete, null);
         dialog.setContentView(sheetView);
         dialog.show();
-        LinearLayout deleteLayout = (LinearLayout) sheetView.findViewById(R.id.delete);
-        LinearLayout shareLayout = (LinearLayout) sheetView.findViewById(R.id.share);
-        ImageView selectedImage = (ImageView) sheetView.findViewById(R.id.ivSelectedImage);
+        LinearLayout deleteLayout = sheetView.findViewById(R.id.delete);
+        LinearLayout shareLayout = sheetView.findViewById(R.id.share);
+        ImageView selectedImage = sheetView.findViewById(R.id.ivSelectedImage);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decodes the full file on each tap, not the thumbnail. This same bitmap is what Share
         // later writes out.

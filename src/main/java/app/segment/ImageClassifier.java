@@ -61,9 +61,8 @@ public class ImageClassifier extends ModelLoader {
         // Inputs
         int numBytesPerChannel = 4;
         {
-            ModelInterpreter myInterpreter = this.interpreter;
-            myInterpreter.checkNotClosed();
-            Tensor inputTensor = myInterpreter.wrapper.getInputTensor(0);
+            interpreter.checkNotClosed();
+            Tensor inputTensor = interpreter.wrapper.getInputTensor(0);
             var inputDims = inputTensor.shapeCopy;
             // The shape is read as [batch, height, width, channels], and Size takes width first.
             int inputHeight = inputDims[1];
@@ -72,39 +71,37 @@ public class ImageClassifier extends ModelLoader {
             int[] shape = inputTensor.shapeCopy;
             // The buffer holds every element. For example, 1x257x257x3 gives 198147 floats, or
             // 792588 bytes.
-            int inputSize = 1;
+            int inputElements = 1;
             for (int j = 0; j < shape.length; ++j) {
-                inputSize *= shape[j];
+                inputElements *= shape[j];
             }
             // Direct and native order, so inference can hand it to writeDirectBuffer instead of
             // copying it element by element.
-            inputBuffer = ByteBuffer.allocateDirect(numBytesPerChannel * inputSize);
+            inputBuffer = ByteBuffer.allocateDirect(numBytesPerChannel * inputElements);
             inputBuffer.order(ByteOrder.nativeOrder());
         }
 
         // Outputs
         {
-            ModelInterpreter myInterpreter = this.interpreter;
-            myInterpreter.checkNotClosed();
-            Tensor outputTensor = myInterpreter.wrapper.getOutputTensor(0);
+            interpreter.checkNotClosed();
+            Tensor outputTensor = interpreter.wrapper.getOutputTensor(0);
             var outputDims = outputTensor.shapeCopy;
             int outputHeight = outputDims[1];
             int outputWidth = outputDims[2];
             outputSize = new Size(outputWidth, outputHeight);
             int[] shape = outputTensor.shapeCopy;
-            int outputSize = 1;
+            int outputElements = 1;
             for (int j = 0; j < shape.length; ++j) {
-                outputSize *= shape[j];
+                outputElements *= shape[j];
             }
             // Holds the whole output tensor, for example 1x257x257xN floats, and is decoded with
             // absolute reads.
-            outputBuffer = ByteBuffer.allocateDirect(numBytesPerChannel * outputSize);
+            outputBuffer = ByteBuffer.allocateDirect(numBytesPerChannel * outputElements);
             outputBuffer.order(ByteOrder.nativeOrder());
         }
 
         // One ARGB int per resized pixel, reused by every classify() call.
-        int[] intValues = new int[inputSize.getHeight() * inputSize.getWidth()];
-        pixels = intValues;
+        pixels = new int[inputSize.getHeight() * inputSize.getWidth()];
         this.options = options;
     }
 
@@ -125,12 +122,12 @@ public class ImageClassifier extends ModelLoader {
     public SegmentationResult classify(ImageFrame frame) {
         long timeStart = System.currentTimeMillis();
         var size = inputSize;
-        long timeStart2 = System.currentTimeMillis();
+        long processingStart = System.currentTimeMillis();
         RsImage buffer = frame.toBuffer();
 
         int rotation = frame.rotation;
         Bitmap resizedBitmap;
-        if (rotation == 0.0F) {
+        if (rotation == 0) {
             // Recorded before resize so the frame keeps the full-resolution dimensions for
             // applyMask.
             frame.allocation = buffer.allocation;
@@ -150,16 +147,16 @@ public class ImageClassifier extends ModelLoader {
             // Script globals are set and the kernel runs under the rs lock, so another thread
             // cannot change them between setVar and rotate.
             synchronized (rs) {
-                synchronized (rs.bicubic) {
-                    rs.bicubic.setVar(1, width);
+                synchronized (rs.rotator) {
+                    rs.rotator.setVar(1, width);
                 }
 
-                synchronized (rs.bicubic) {
-                    rs.bicubic.setVar(2, height);
+                synchronized (rs.rotator) {
+                    rs.rotator.setVar(2, height);
                 }
 
-                synchronized (rs.bicubic) {
-                    rs.bicubic.setVar(0, allocation);
+                synchronized (rs.rotator) {
+                    rs.rotator.setVar(0, allocation);
                 }
 
                 Type type;
@@ -172,17 +169,17 @@ public class ImageClassifier extends ModelLoader {
                         // Quarter turns swap the dimensions, so 640x480 becomes 480x640.
                         type = Type.createXY(rs.renderScript, element, height, width);
                         result = Allocation.createTyped(rs.renderScript, type);
-                        rs.bicubic.rotate90(result, result);
+                        rs.rotator.rotate90(result, result);
                         break;
                     case 180:
                         type = Type.createXY(rs.renderScript, element, width, height);
                         result = Allocation.createTyped(rs.renderScript, type);
-                        rs.bicubic.rotate180(result, result);
+                        rs.rotator.rotate180(result, result);
                         break;
                     case 270:
                         type = Type.createXY(rs.renderScript, element, height, width);
                         result = Allocation.createTyped(rs.renderScript, type);
-                        rs.bicubic.rotate270(result, result);
+                        rs.rotator.rotate270(result, result);
                         break;
                 }
             }
@@ -201,7 +198,7 @@ public class ImageClassifier extends ModelLoader {
             buffer.resize(size);
 
             resizedBitmap = buffer.toBitmap();
-            Log.d("e", "Image Processing Time(ms): " + (System.currentTimeMillis() - timeStart2));
+            Log.d("e", "Image Processing Time(ms): " + (System.currentTimeMillis() - processingStart));
         }
 
         // pixels must hold at least width times height ints of the resized bitmap.
@@ -226,12 +223,11 @@ public class ImageClassifier extends ModelLoader {
         outputBuffer.rewind();
 
         // Run the model: resize and allocate tensors, copy inputs in, run, copy outputs out
-        ModelInterpreter runner = this.interpreter;
         Object[] inputs = {inputBuffer};
         Map<Integer, Object> outputs = new HashMap<>();
         outputs.put(0, outputBuffer);
-        runner.checkNotClosed();
-        NativeInterpreterWrapper wrapper = runner.wrapper;
+        interpreter.checkNotClosed();
+        NativeInterpreterWrapper wrapper = interpreter.wrapper;
         // -1 marks the duration as unknown. It is only set after a run whose outputs were copied.
         wrapper.inferenceDurationNanoseconds = -1L;
         if (outputs.isEmpty()) {
@@ -429,8 +425,8 @@ public class ImageClassifier extends ModelLoader {
         }
         wrapper.inferenceDurationNanoseconds = runDuration;
 
-        int imageH = (int)outputSize.getHeight();
-        int imageW = (int)outputSize.getWidth();
+        int imageH = outputSize.getHeight();
+        int imageW = outputSize.getWidth();
 
         int[][] outputLabels = new int[imageH][imageW];
         float[][] confidences = new float[outputSize.getHeight()][outputSize.getWidth()];
@@ -438,10 +434,10 @@ public class ImageClassifier extends ModelLoader {
         for (int j = 0; j < imageH; j++) {
             // The output is laid out as [row][col][class] floats. For W=257, C=21, element (1,2,3)
             // sits at ((1*257+2)*21+3)*4 = 21768 bytes.
-            int index = j * imageW * labels.length;
+            int rowStart = j * imageW * labels.length;
 
             for (int k = 0; k < imageW; k++) {
-                int classIndex = k * labels.length + index;
+                int pixelStart = k * labels.length + rowStart;
                 int label = 0;
                 // Starting at 0 means a pixel whose scores are all at or below zero gets label 0
                 // with confidence 0. Ties keep the lower index.
@@ -449,7 +445,7 @@ public class ImageClassifier extends ModelLoader {
 
                 for (int l = 0; l < labels.length; l++) {
                     // Reads in the buffer's native order, which was set in the constructor.
-                    float confidence = outputBuffer.getFloat((classIndex + l) * 4);
+                    float confidence = outputBuffer.getFloat((pixelStart + l) * 4);
                     if (confidence > max) {
                         max = confidence;
                         label = l;

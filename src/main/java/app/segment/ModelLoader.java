@@ -23,15 +23,15 @@ public abstract class ModelLoader<T> {
     public ModelLoader(CustomModel model, ModelInterpreter.Options options) {
 
         Context context = BitmapStore.appContext;
-        Optional<CustomModel> storage = ModelStorage.loadModel(context, model.name);
-        // The per id and version flag is written only when it is not already true.
+        Optional<CustomModel> existing = ModelStorage.loadModel(context, model.name);
+        // The per name and version flag is written only when it is not already true.
         if (!context.getSharedPreferences("aiData", Context.MODE_PRIVATE).getBoolean(BitmapStore.preferenceKey(model.name, model.version), false)) {
             context.getSharedPreferences("aiData", Context.MODE_PRIVATE).edit().putBoolean(BitmapStore.preferenceKey(model.name, model.version), true).apply();
         }
 
         // Store the model when nothing is stored yet or the stored file is gone
-        if (storage.value != null) {
-            CustomModel stored = storage.value;
+        if (existing.value != null) {
+            CustomModel stored = existing.value;
             // An existing entry is overwritten when its file is gone or its version is older than
             // the requested one.
             if (!new File(stored.path).exists() || stored.version < model.version) {

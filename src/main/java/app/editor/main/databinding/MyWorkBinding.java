@@ -20,7 +20,7 @@ public abstract class MyWorkBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @Nullable
-    public MyWorkActivity.ListenerStub presenter;
+    public MyWorkActivity.Presenter presenter;
 
     public MyWorkBinding(Object bindingComponent, View root, int localFieldCount, AdView adView, RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
@@ -28,5 +28,5 @@ public abstract class MyWorkBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setPresenter(@Nullable MyWorkActivity.ListenerStub presenter);
+    public abstract void setPresenter(@Nullable MyWorkActivity.Presenter presenter);
 }

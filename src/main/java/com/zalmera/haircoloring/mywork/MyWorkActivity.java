@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,8 +29,8 @@ public class MyWorkActivity extends AppCompatActivity {
 
     public MyWorkBinding binding;
 
-    public class ListenerStub {
-        public ListenerStub(Context context) {
+    public class Presenter {
+        public Presenter(Context context) {
         }
     }
 
@@ -38,31 +40,31 @@ public class MyWorkActivity extends AppCompatActivity {
      * toast.
      */
     public void loadImages() {
-        ArrayList<WorkItem> arrayList = new ArrayList<>();
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + getResources().getString(R.string.app_name));
-        if (file.isDirectory()) {
-            File[] listFiles = file.listFiles();
+        ArrayList<WorkItem> workItems = new ArrayList<>();
+        File folder = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + getResources().getString(R.string.app_name));
+        if (folder.isDirectory()) {
+            File[] files = folder.listFiles();
             // listFiles returns null when the directory cannot be read, so null is treated like an
             // empty folder.
-            if (listFiles != null && listFiles.length > 0) {
-                for (File imageFile : listFiles) {
+            if (files != null && files.length > 0) {
+                for (File imageFile : files) {
                     WorkItem workItem = new WorkItem();
                     workItem.path = imageFile.getAbsolutePath();
-                    Bitmap decodeFile = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), new BitmapFactory.Options());
-                    if (decodeFile == null) {
+                    Bitmap decoded = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), new BitmapFactory.Options());
+                    if (decoded == null) {
                         // not a decodable image
                         continue;
                     }
-                    workItem.thumbnail = decodeFile;
+                    workItem.thumbnail = decoded;
                     // Width and height are both halved, e.g. 1200x900 becomes 600x450. The height
                     // is read back from thumbnail, so the assignment above has to stay.
-                    workItem.thumbnail = Bitmap.createScaledBitmap(decodeFile, decodeFile.getWidth() / 2, workItem.thumbnail.getHeight() / 2, true);
-                    arrayList.add(workItem);
+                    workItem.thumbnail = Bitmap.createScaledBitmap(decoded, decoded.getWidth() / 2, workItem.thumbnail.getHeight() / 2, true);
+                    workItems.add(workItem);
                 }
             }
         }
-        Collections.reverse(arrayList);
-        this.images = arrayList;
+        Collections.reverse(workItems);
+        this.images = workItems;
         // The adapter must already be attached; onCreate sets it before calling this method.
         MyWorkAdapter myWorkAdapter = (MyWorkAdapter) this.binding.recyclerView.getAdapter();
         myWorkAdapter.items = this.images;
@@ -73,17 +75,14 @@ public class MyWorkActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE; window features have to be requested before content is
-        // added.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        MyWorkBinding myWorkBinding = (MyWorkBinding) DataBindingUtil.setContentView(this, R.layout.mywork_activity);
-        this.binding = myWorkBinding;
-        myWorkBinding.setPresenter(new ListenerStub(this));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        this.binding.adView.loadAd(adRequest);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features have to be requested before content is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.mywork_activity);
+        this.binding.setPresenter(new Presenter(this));
+        this.binding.adView.loadAd(new AdRequest.Builder().build());
         // This has to stay ahead of loadImages, which casts and fills this adapter.
         this.binding.recyclerView.setAdapter(new MyWorkAdapter(this));
         loadImages();

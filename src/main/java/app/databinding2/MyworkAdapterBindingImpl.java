@@ -2,46 +2,41 @@ package app.databinding2;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.main.databinding.MyWorkBinding;
-import com.google.android.gms.ads.AdView;
+import app.ui.databinding.MyworkAdapterBinding;
 import com.zalmera.haircolorchanger.R;
-import com.zalmera.haircoloring.mywork.MyWorkActivity;
 
 /**
- * Binding for the My Work screen. The presenter binds no view, so a pass only clears the flags:
- * bit 1 means the presenter was set, bit 2 the first pass.
+ * Binding for a My Work list item. It has no variables, so executeBindings() only clears the flags.
  */
-public class MyworkActivityBinding extends MyWorkBinding {
+public class MyworkAdapterBindingImpl extends MyworkAdapterBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
     public final ConstraintLayout rootLayout;
     public long pendingFlags;
 
     static {
-        sViewsWithIds.put(R.id.recyclerView, 1);
-        sViewsWithIds.put(R.id.adView, 2);
+        sViewsWithIds.put(R.id.ivImage, 1);
     }
 
-    public MyworkActivityBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    public MyworkAdapterBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed on by their index in the layout
-    private MyworkActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (AdView) bindings[2], (RecyclerView) bindings[1]);
+    private MyworkAdapterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ImageView) bindings[1]);
         this.pendingFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            this.pendingFlags = 2L;
+            this.pendingFlags = 1L;
         }
         requestRebind();
     }
@@ -63,14 +58,5 @@ public class MyworkActivityBinding extends MyWorkBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
-    }
-
-    @Override
-    public void setPresenter(@Nullable MyWorkActivity.ListenerStub presenter) {
-        this.presenter = presenter;
-        synchronized (this) {
-            this.pendingFlags |= 1L;
-        }
-        requestRebind();
     }
 }
