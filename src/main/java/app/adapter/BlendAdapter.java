@@ -32,7 +32,7 @@ public abstract class BlendAdapter extends RecyclerView.Adapter {
     /**
      * Passed unchanged to BlendTask.blend on every tap.
      */
-    public int blendOpacity = 44;
+    public int blendMode = 44;
     public int[] blendThumbs;
     public int[] blendImages;
     public int[] gradientThumbs;
@@ -112,7 +112,7 @@ public abstract class BlendAdapter extends RecyclerView.Adapter {
         // The blend works on a mutable ARGB_8888 copy, so anything it writes lands in the copy,
         // not in BitmapStore.currentBitmap.
         bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        return BlendTask.blend(bitmap, bitmap2, blendOpacity);
+        return BlendTask.blend(bitmap, bitmap2, blendMode);
     }
 
     public abstract void onBlendResult(Bitmap bitmap);

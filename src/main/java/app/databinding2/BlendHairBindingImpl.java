@@ -65,9 +65,9 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView4;
     // listeners
-    public BlendHairBindingImpl.BlendClickListener mPresenterBlendKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout;
-    public BlendHairBindingImpl.TuneClickListener mPresenterTuneKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout;
-    public BlendHairBindingImpl.BackClickListener mPresenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout;
+    public BlendHairBindingImpl.BlendClickListener mPresenterBlend;
+    public BlendHairBindingImpl.TuneClickListener mPresenterTune;
+    public BlendHairBindingImpl.BackClickListener mPresenterBack;
     public BlendHairBindingImpl.ResetClickListener mPresenterReset;
 
     public BlendHairBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -171,10 +171,10 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
             mDirtyFlags = 0;
         }
         com.zalmera.haircoloring.view.BlendHairActivity.UiResetter presenter = mPresenter;
-        BlendHairBindingImpl.BlendClickListener presenterBlendKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = null;
-        BlendHairBindingImpl.TuneClickListener presenterTuneKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = null;
+        BlendHairBindingImpl.BlendClickListener presenterBlend = null;
+        BlendHairBindingImpl.TuneClickListener presenterTune = null;
         BlendHairBindingImpl.ResetClickListener presenterReset = null;
-        BlendHairBindingImpl.BackClickListener presenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = null;
+        BlendHairBindingImpl.BackClickListener presenterBack = null;
 
         // Either bit means rebuild. With a null presenter every listener stays null, so the four
         // views lose their click handlers.
@@ -183,26 +183,26 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
                     // Listener objects are created once and cached in fields. Later passes only
                     // swap their value, so each view keeps the same listener instance across
                     // presenter changes.
-                    presenterBlendKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = mPresenterBlendKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout;
-                    if (presenterBlendKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout == null) {
-                        presenterBlendKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = new BlendHairBindingImpl.BlendClickListener();
-                        mPresenterBlendKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = presenterBlendKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout;
+                    presenterBlend = mPresenterBlend;
+                    if (presenterBlend == null) {
+                        presenterBlend = new BlendHairBindingImpl.BlendClickListener();
+                        mPresenterBlend = presenterBlend;
                     }
-                    presenterBlendKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout.value = presenter;
+                    presenterBlend.value = presenter;
 
-                    presenterTuneKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = mPresenterTuneKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout;
-                    if (presenterTuneKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout == null) {
-                        presenterTuneKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = new BlendHairBindingImpl.TuneClickListener();
-                        mPresenterTuneKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = presenterTuneKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout;
+                    presenterTune = mPresenterTune;
+                    if (presenterTune == null) {
+                        presenterTune = new BlendHairBindingImpl.TuneClickListener();
+                        mPresenterTune = presenterTune;
                     }
-                    presenterTuneKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout.value = presenter;
+                    presenterTune.value = presenter;
 
-                    presenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = mPresenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout;
-                    if (presenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout == null) {
-                        presenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = new BlendHairBindingImpl.BackClickListener();
-                        mPresenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout = presenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout;
+                    presenterBack = mPresenterBack;
+                    if (presenterBack == null) {
+                        presenterBack = new BlendHairBindingImpl.BackClickListener();
+                        mPresenterBack = presenterBack;
                     }
-                    presenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout.value = presenter;
+                    presenterBack.value = presenter;
 
                     presenterReset = mPresenterReset;
                     if (presenterReset == null) {
@@ -216,12 +216,12 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
         // ever holds a null presenter.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.iconBack.setOnClickListener(presenterBackKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout);
+            this.iconBack.setOnClickListener(presenterBack);
             this.resetButton.setOnClickListener(presenterReset);
             // The blend and tune taps go to the containers in slots 3 and 4, not to iconBlend or
             // iconTune.
-            this.mboundView3.setOnClickListener(presenterBlendKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout);
-            this.mboundView4.setOnClickListener(presenterTuneKotlinxJavaLangObjectNullableAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayoutAndroidxConstraintlayoutWidgetConstraintLayout);
+            this.mboundView3.setOnClickListener(presenterBlend);
+            this.mboundView4.setOnClickListener(presenterTune);
         }
     }
     // Listener Stub Implementations
@@ -261,10 +261,10 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
         @Override
         public void onClick(android.view.View view) {
             BlendHairActivity.UiResetter presenter = this.value;
-            // Reset restores the view transform before reprocessing: the display matrix, the touch
-            // handler and the redraw all take the base matrix.
+            // Reset restores the view transform before reprocessing: transform, the touch
+            // handler and the redraw all take savedMatrix.
             MaskView maskView = presenter.context.binding.maskView;
-            // displayMatrix and baseMatrix then refer to the same Matrix object, not a copy, so
+            // transform and savedMatrix then refer to the same Matrix object, not a copy, so
             // in-place changes through one show through the other.
             Matrix matrix = maskView.transform = maskView.savedMatrix;
             maskView.callback.onMatrixChanged(matrix);

@@ -25,13 +25,13 @@ import app.common.BitmapStore;
 /**
  * Binds the erase screen. hairData fills the preview image and three seek bar/label pairs, and
  * eraseHandler feeds nine click targets. Dirty bits, listed in the flag mapping at the end, decide
- * which of these e() rewrites.
+ * which of these executeBindings() rewrites.
  */
 public class EraseBindingImpl extends EraseBindingBase  {
 
     /**
      * Maps view ids to slots 17–27 of the bindings array. Slots 0–16 are the root and the views
-     * that e() writes to.
+     * that executeBindings() writes to.
      */
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -64,7 +64,7 @@ public class EraseBindingImpl extends EraseBindingBase  {
     }
     private EraseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 counts the single observed local field, which is hairData at localFieldId 0 in
-        // l().
+        // onFieldChange().
         super(bindingComponent, root, 1
             , (com.google.android.gms.ads.AdView) bindings[19]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[27]
@@ -116,7 +116,7 @@ public class EraseBindingImpl extends EraseBindingBase  {
         // Keeps this binding on the root view under a tag key.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // 0x40 is part of every mask in e(), so the first pass binds all views even before
+                // 0x40 is part of every mask in executeBindings(), so the first pass binds all views even before
                 // either variable is set. With no data the seek bars get 0, the labels "0" and the
                 // image null.
                 mDirtyFlags = 0x40L;
@@ -357,7 +357,7 @@ public class EraseBindingImpl extends EraseBindingBase  {
             EraseActivity.EraserController handler = this.value;
             // The bitmap goes into BitmapStore before the activity starts, so BlendHairActivity
             // can read it. The result returns under request code 101.
-            BitmapStore.lastEraserBitmap = BitmapStore.prepare(((EraseActivity) handler.context).binding.eraserView.getFinalBitmap());
+            BitmapStore.lastEraserBitmap = BitmapStore.prepare(((EraseActivity) handler.context).binding.eraserView.getMaskBitmap());
             ((EraseActivity) handler.context).startActivityForResult(new Intent(handler.context, BlendHairActivity.class), 101);
         }
     }

@@ -28,7 +28,7 @@ import com.zalmera.haircoloring.view.HomeActivity;
  */
 public class HomeActivityBinding extends HomeBinding {
     /**
-     * Sized 21 to match the 21 binding slots requested from k in the constructor. Only slot 0 of
+     * Sized 21 to match the 21 binding slots passed to mapBindings in the constructor. Only slot 0 of
      * each table is filled.
      */
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(21);
@@ -103,7 +103,7 @@ public class HomeActivityBinding extends HomeBinding {
     // The views are looked up once and handed on by their index in the layout
     private HomeActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 1 because the included layout is the only observed field, with id 0
-        // as l() expects. Each cast must match the view type at its slot.
+        // as onFieldChange() expects. Each cast must match the view type at its slot.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[20]
                 , (ConstraintLayout) bindings[19], (ImageView) bindings[1]
                 , (IncludedBinding) bindings[10], (ImageView) bindings[15]
@@ -323,7 +323,7 @@ public class HomeActivityBinding extends HomeBinding {
     }
 
     /**
-     * All listeners below read clickData without a null check. e() attaches a listener to a view
+     * All listeners below read clickData without a null check. executeBindings() attaches a listener to a view
      * only after giving it a non-null handler.
      */
     public static class MyWorkClickListener implements View.OnClickListener {

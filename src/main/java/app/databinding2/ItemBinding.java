@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zalmera.haircolorchanger.R;
 
 /**
- * This binding has no variables or observed fields. localFieldCount is 0, so l() has nothing to
- * route and e() only clears the flags.
+ * This binding has no variables or observed fields. localFieldCount is 0, so onFieldChange() has
+ * nothing to route and executeBindings() only clears the flags.
  */
 public class ItemBinding extends ItemBindingBase {
     public static final SparseIntArray sViewsWithIds;

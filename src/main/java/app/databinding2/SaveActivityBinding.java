@@ -81,7 +81,7 @@ public class SaveActivityBinding extends SaveBindingBase {
                 , (ImageView) bindings[11], (TextView) bindings[8]
                 , (TextView) bindings[10], (TextView) bindings[16]
                 , (TextView) bindings[14], (TextView) bindings[12]);
-        // Replaced with 4 a few lines below, before o() is called.
+        // Replaced with 4 a few lines below, before requestRebind() is called.
         this.pendingFlags = -1L;
         this.btnSave.setTag(null);
         this.btnSaveGallery.setTag(null);
@@ -276,7 +276,7 @@ public class SaveActivityBinding extends SaveBindingBase {
 
     @Override
     public void setImageData(@Nullable ProcessingViewModel imageData) {
-        // Called before the field is assigned. Local field 0 is the id that l() routes to
+        // Called before the field is assigned. Local field 0 is the id that onFieldChange() routes to
         // onChangeImageData.
         updateRegistration(0, imageData);
         this.imageData = imageData;
@@ -288,7 +288,7 @@ public class SaveActivityBinding extends SaveBindingBase {
     }
 
     /**
-     * Listeners here read clickData without a null check. e() attaches them only after setting a
+     * Listeners here read clickData without a null check. executeBindings() attaches them only after setting a
      * non-null handler.
      */
     public static class SaveClickListener implements View.OnClickListener {

@@ -73,7 +73,7 @@ public class DressColorView extends View {
     }
 
 
-    public void selectTab(int position) {
+    public void applyBlendMode(int position) {
         // The result takes colorBitmap's size, so setColorBitmap must run first. The photo is
         // drawn unscaled at the origin, so a larger photo is cropped.
         Bitmap image = Bitmap.createBitmap(colorBitmap.getWidth(), colorBitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -199,10 +199,10 @@ public class EraserView extends View {
 
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                onStart(x, y);
+                startStroke(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
-                onDrawFreeHand(x, y);
+                extendStroke(x, y);
                 break;
             case MotionEvent.ACTION_UP:
                 finishStroke();
@@ -227,7 +227,7 @@ public class EraserView extends View {
     }
 
 
-    void onStart(float x, float y) {
+    void startStroke(float x, float y) {
         lastX = x;
         lastY = y;
         if (strokePath == null) {
@@ -239,7 +239,7 @@ public class EraserView extends View {
     }
 
 
-    void onDrawFreeHand(float x, float y) {
+    void extendStroke(float x, float y) {
         strokeMoved = true;
         touchDown = false;
         float dx = Math.abs(x - lastX);
@@ -266,7 +266,7 @@ public class EraserView extends View {
         strokePath.reset();
     }
 
-    public Bitmap getFinalBitmap() {
+    public Bitmap getMaskBitmap() {
         return maskBitmap;
     }
 

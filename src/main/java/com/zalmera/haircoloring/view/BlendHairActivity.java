@@ -369,10 +369,10 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
                 BlendAdapter blendAdapter = (BlendAdapter) BlendHairActivity.this.binding.blendEffectList.getAdapter();
                 // Flips between 42 and 44; any other value becomes 42. The overlay is then rebuilt
                 // with the new value.
-                if (blendAdapter.blendOpacity == 42) {
-                    blendAdapter.blendOpacity = 44;
+                if (blendAdapter.blendMode == 42) {
+                    blendAdapter.blendMode = 44;
                 } else {
-                    blendAdapter.blendOpacity = 42;
+                    blendAdapter.blendMode = 42;
                 }
                 Bitmap decodeResource = BitmapFactory.decodeResource(blendAdapter.context.getResources(), blendAdapter.images[blendAdapter.selectedPosition]);
                 int[] fitSize = BitmapStore.fitSize(BitmapStore.currentBitmap.getWidth(), BitmapStore.currentBitmap.getHeight(), decodeResource.getWidth(), decodeResource.getHeight());

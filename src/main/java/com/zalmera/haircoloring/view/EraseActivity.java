@@ -126,7 +126,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         eraserView.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         eraserView.finalBitmap = eraserView.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
         eraserView.finalBitmap.eraseColor(0);
-        // Strokes drawn on maskCanvas change maskBitmap directly.
+        // Strokes drawn on strokeCanvas change maskBitmap directly.
         eraserView.strokeCanvas = new Canvas(eraserView.maskBitmap);
         this.binding.tempView.setBitmap(BitmapStore.currentBitmap);
         this.binding.adView.loadAd(new AdRequest.Builder().build());
@@ -176,7 +176,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                 saveViewModel3.quality = i;
                 saveViewModel3.notifyPropertyChanged(8);
                 this.binding.eraserView.setSize(i);
-                // Size 40 with brushScale 1.5 gives a stroke width of 30.
+                // Size 40 with fitScale 1.5 gives a stroke width of 30.
                 this.strokePaint.setStrokeWidth((((float) i) / 2.0f) * this.binding.eraserView.fitScale);
                 break;
             default:
@@ -218,7 +218,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     }
 
     public final Bitmap createStrokeBitmap() {
-        // The side is twice (int)(brushScale*50), e.g. brushScale 1.5 gives 150. The round-capped
+        // The side is twice (int)(fitScale*50), e.g. fitScale 1.5 gives 150. The round-capped
         // point drawn at the centre becomes a blurred disc as wide as the stroke.
         int brushSize = ((int) (this.binding.eraserView.fitScale * 50.0f)) * 2;
         Bitmap createBitmap = Bitmap.createBitmap(brushSize, brushSize, Bitmap.Config.ARGB_8888);

@@ -415,7 +415,7 @@ public class HairColorActivity extends AppCompatActivity
             int selectedTab = binding.colorHandler.selectedTab;
             // Tab 0 is the initial state and is not forwarded to the view.
             if (selectedTab != 0)
-                binding.dressColorView.selectTab(selectedTab);
+                binding.dressColorView.applyBlendMode(selectedTab);
 
             binding.colorPanel.setVisibility(View.INVISIBLE);
         }
