@@ -30,11 +30,11 @@ public class HairColorBinding extends HairColorBindingBase {
     public final ConstraintLayout rootLayout;
     public ApplyMaskListener applyMaskListener;
     public BackListener backListener;
+    public EraserToolListener eraserToolListener;
     public BrushToolListener brushToolListener;
-    public EraseToolListener eraseToolListener;
     public HideListener hideListener;
-    public ShowOriginalListener showOriginalListener;
-    public SaveListener saveListener;
+    public ShowHelpListener showHelpListener;
+    public ColorTabListener colorTabListener;
     public SubToolToggleListener subToolToggleListener;
     public long dirtyFlags;
 
@@ -94,13 +94,13 @@ public class HairColorBinding extends HairColorBindingBase {
     private HairColorBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (AdView) bindings[12], (ConstraintLayout) bindings[47], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[45], (ConstraintLayout) bindings[8], (ConstraintLayout) bindings[48], (DressColorView) bindings[15], (ConstraintLayout) bindings[40], (ConstraintLayout) bindings[9], (ImageView) bindings[49], (ImageView) bindings[50], (ImageView) bindings[51], (ImageView) bindings[52], (ImageView) bindings[4], (ImageView) bindings[6], (ImageView) bindings[11], (ImageView) bindings[5], (ImageView) bindings[3], (ImageView) bindings[7], (ProgressBar) bindings[46], (ImageView) bindings[1], (Button) bindings[2], (MaskView) bindings[16], (OriginalView) bindings[14], (RecyclerView) bindings[39], (SeekBar) bindings[24], (SeekBar) bindings[36], (SeekBar) bindings[28], (SeekBar) bindings[32], (SeekBar) bindings[19], (ConstraintLayout) bindings[17], (ConstraintLayout) bindings[38], (ConstraintLayout) bindings[22], (ConstraintLayout) bindings[34], (ConstraintLayout) bindings[26], (ConstraintLayout) bindings[30], (ConstraintLayout) bindings[21], (TextView) bindings[41], (TextView) bindings[43], (TextView) bindings[42], (TextView) bindings[23], (TextView) bindings[25], (TextView) bindings[37], (TextView) bindings[29], (TextView) bindings[33], (TextView) bindings[20], (TextView) bindings[35], (TextView) bindings[27], (TextView) bindings[31], (TextView) bindings[18], (TextView) bindings[10], (TextView) bindings[44]);
         this.dirtyFlags = -1;
-        this.sizePanel.setTag(null);
-        this.redoButton.setTag(null);
-        this.zoomInButton.setTag(null);
-        this.galleryButton.setTag(null);
-        this.cameraButton.setTag(null);
-        this.resetButton.setTag(null);
-        this.compareButton.setTag(null);
+        this.helpPanel.setTag(null);
+        this.tvBrushIcon.setTag(null);
+        this.tvColorIcon.setTag(null);
+        this.tvEraserIcon.setTag(null);
+        this.helpIcon.setTag(null);
+        this.tvTuneIcon.setTag(null);
+        this.backIcon.setTag(null);
         this.applyButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -115,13 +115,13 @@ public class HairColorBinding extends HairColorBindingBase {
     public void executeBindings() {
         long j;
         HairColorActivity.TabController colorHandler;
-        ShowOriginalListener value;
-        BrushToolListener value2;
+        ShowHelpListener value;
+        EraserToolListener value2;
         SubToolToggleListener value3;
         BackListener value4;
-        SaveListener value5;
+        ColorTabListener value5;
         ApplyMaskListener value6;
-        EraseToolListener value7;
+        BrushToolListener value7;
         HideListener value8;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -140,16 +140,16 @@ public class HairColorBinding extends HairColorBindingBase {
             value3 = null;
             value8 = null;
         } else if (colorHandler != null) {
-            value = this.showOriginalListener;
+            value = this.showHelpListener;
             if (value == null) {
-                value = new ShowOriginalListener();
-                this.showOriginalListener = value;
+                value = new ShowHelpListener();
+                this.showHelpListener = value;
             }
             value.handler = colorHandler;
-            value2 = this.brushToolListener;
+            value2 = this.eraserToolListener;
             if (value2 == null) {
-                value2 = new BrushToolListener();
-                this.brushToolListener = value2;
+                value2 = new EraserToolListener();
+                this.eraserToolListener = value2;
             }
             value2.handler = colorHandler;
             value3 = this.subToolToggleListener;
@@ -164,10 +164,10 @@ public class HairColorBinding extends HairColorBindingBase {
                 this.backListener = value4;
             }
             value4.handler = colorHandler;
-            value5 = this.saveListener;
+            value5 = this.colorTabListener;
             if (value5 == null) {
-                value5 = new SaveListener();
-                this.saveListener = value5;
+                value5 = new ColorTabListener();
+                this.colorTabListener = value5;
             }
             value5.handler = colorHandler;
             value6 = this.applyMaskListener;
@@ -176,10 +176,10 @@ public class HairColorBinding extends HairColorBindingBase {
                 this.applyMaskListener = value6;
             }
             value6.handler = colorHandler;
-            value7 = this.eraseToolListener;
+            value7 = this.brushToolListener;
             if (value7 == null) {
-                value7 = new EraseToolListener();
-                this.eraseToolListener = value7;
+                value7 = new BrushToolListener();
+                this.brushToolListener = value7;
             }
             value7.handler = colorHandler;
             value8 = this.hideListener;
@@ -199,13 +199,13 @@ public class HairColorBinding extends HairColorBindingBase {
             value8 = null;
         }
         if (j2 != 0) {
-            this.sizePanel.setOnClickListener(value8);
-            this.redoButton.setOnClickListener(value7);
-            this.zoomInButton.setOnClickListener(value5);
-            this.galleryButton.setOnClickListener(value2);
-            this.cameraButton.setOnClickListener(value);
-            this.resetButton.setOnClickListener(value3);
-            this.compareButton.setOnClickListener(value4);
+            this.helpPanel.setOnClickListener(value8);
+            this.tvBrushIcon.setOnClickListener(value7);
+            this.tvColorIcon.setOnClickListener(value5);
+            this.tvEraserIcon.setOnClickListener(value2);
+            this.helpIcon.setOnClickListener(value);
+            this.tvTuneIcon.setOnClickListener(value3);
+            this.backIcon.setOnClickListener(value4);
             this.applyButton.setOnClickListener(value6);
         }
     }
@@ -237,23 +237,23 @@ public class HairColorBinding extends HairColorBindingBase {
 
         @Override
         public void onClick(View view) {
-            handler.activity.binding.sizePanel.setVisibility(View.INVISIBLE);
+            handler.activity.binding.helpPanel.setVisibility(View.INVISIBLE);
         }
 
     }
 
-    public static class EraseToolListener implements View.OnClickListener {
+    public static class BrushToolListener implements View.OnClickListener {
         public HairColorActivity.TabController handler;
 
         @Override
         public void onClick(View view) {
             handler.resetTabColors();
-            handler.activity.binding.redoButton.setColorFilter(handler.context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            handler.activity.binding.brightnessLabel.setTextColor(handler.context.getResources().getColor(R.color.colorAccent));
-            handler.activity.binding.brightnessPanel.setVisibility(View.VISIBLE);
+            handler.activity.binding.tvBrushIcon.setColorFilter(handler.context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            handler.activity.binding.tvBrush.setTextColor(handler.context.getResources().getColor(R.color.colorAccent));
+            handler.activity.binding.subBrushErase.setVisibility(View.VISIBLE);
             MaskView maskView = handler.activity.binding.maskView;
             maskView.multiTouch = false;
-            // Erasing clears the mask pixels instead of painting the color shader
+            // The brush clears mask pixels, so the recoloured layer below shows through
             maskView.strokePaint.setShader(null);
             maskView.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         }
@@ -274,15 +274,15 @@ public class HairColorBinding extends HairColorBindingBase {
 
     }
 
-    public static class BrushToolListener implements View.OnClickListener {
+    public static class EraserToolListener implements View.OnClickListener {
         public HairColorActivity.TabController handler;
 
         @Override
         public void onClick(View view) {
             handler.resetTabColors();
-            handler.activity.binding.galleryButton.setColorFilter(handler.context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            handler.activity.binding.contrastLabel.setTextColor(handler.context.getResources().getColor(R.color.colorAccent));
-            handler.activity.binding.brightnessPanel.setVisibility(View.VISIBLE);
+            handler.activity.binding.tvEraserIcon.setColorFilter(handler.context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            handler.activity.binding.tvEraser.setTextColor(handler.context.getResources().getColor(R.color.colorAccent));
+            handler.activity.binding.subBrushErase.setVisibility(View.VISIBLE);
             MaskView maskView = handler.activity.binding.maskView;
             maskView.multiTouch = false;
             maskView.strokePaint.setShader(maskView.shader);
@@ -306,34 +306,34 @@ public class HairColorBinding extends HairColorBindingBase {
 
         @Override
         public void onClick(View view) {
-            if (handler.activity.binding.filterPanel.getVisibility() == View.VISIBLE) {
+            if (handler.activity.binding.subTune.getVisibility() == View.VISIBLE) {
                 handler.activity.onBackPressed();
                 return;
             }
             handler.resetTabColors();
-            handler.activity.binding.resetButton.setColorFilter(handler.context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            handler.activity.binding.footerText.setTextColor(handler.context.getResources().getColor(R.color.colorAccent));
-            handler.activity.binding.filterPanel.setVisibility(View.VISIBLE);
+            handler.activity.binding.tvTuneIcon.setColorFilter(handler.context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            handler.activity.binding.tvTune.setTextColor(handler.context.getResources().getColor(R.color.colorAccent));
+            handler.activity.binding.subTune.setVisibility(View.VISIBLE);
         }
 
     }
 
-    public static class SaveListener implements View.OnClickListener {
+    public static class ColorTabListener implements View.OnClickListener {
         public HairColorActivity.TabController handler;
 
         @Override
         public void onClick(View view) {
-            handler.toggleOptionsPanel();
+            handler.toggleColorPanel();
         }
 
     }
 
-    public static class ShowOriginalListener implements View.OnClickListener {
+    public static class ShowHelpListener implements View.OnClickListener {
         public HairColorActivity.TabController handler;
 
         @Override
         public void onClick(View view) {
-            handler.activity.binding.sizePanel.setVisibility(View.VISIBLE);
+            handler.activity.binding.helpPanel.setVisibility(View.VISIBLE);
         }
 
     }

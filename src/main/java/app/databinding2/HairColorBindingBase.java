@@ -23,10 +23,10 @@ import com.zalmera.haircoloring.view.HairColorActivity;
  */
 public abstract class HairColorBindingBase extends ViewDataBinding {
     public final AdView adContainerView;
-    public final ConstraintLayout toolbarLayout;
-    public final ConstraintLayout bottomLayout;
-    public final ConstraintLayout colorPanel;
-    public final ConstraintLayout sizePanel;
+    public final ConstraintLayout clBlankProgress;
+    public final ConstraintLayout clParent;
+    public final ConstraintLayout clProgress;
+    public final ConstraintLayout helpPanel;
     public final ConstraintLayout footerPanel;
     public final DressColorView dressColorView;
     public final ConstraintLayout footerLayout;
@@ -35,45 +35,45 @@ public abstract class HairColorBindingBase extends ViewDataBinding {
     public final ImageView btnUse;
     public final ImageView camera;
     public final ImageView compare;
-    public final ImageView galleryButton;
-    public final ImageView compareButton;
-    public final ImageView menuNoise;
-    public final ImageView zoomInButton;
-    public final ImageView cameraButton;
-    public final ImageView redoButton;
+    public final ImageView tvEraserIcon;
+    public final ImageView backIcon;
+    public final ImageView iconCompare;
+    public final ImageView tvColorIcon;
+    public final ImageView helpIcon;
+    public final ImageView tvBrushIcon;
     public final ProgressBar progressbar;
-    public final ImageView resetButton;
+    public final ImageView tvTuneIcon;
     public final Button applyButton;
     public final MaskView maskView;
     public final OriginalView originalView;
     public final RecyclerView colorList;
-    public final SeekBar brigbtnessSeekBar;
-    public final SeekBar contrastSeekBar;
-    public final SeekBar hueSeekBar;
-    public final SeekBar intensitySeekBar;
-    public final SeekBar scaleSeekBar;
-    public final ConstraintLayout brightnessPanel;
-    public final ConstraintLayout optionPanel;
-    public final ConstraintLayout contrastPanel;
-    public final ConstraintLayout huePanel;
-    public final ConstraintLayout opacityPanel;
-    public final ConstraintLayout tintPanel;
-    public final ConstraintLayout filterPanel;
-    public final TextView contrastLabel;
-    public final TextView saturationLabel;
-    public final TextView brightnessLabel;
+    public final SeekBar seekBarOpacity;
+    public final SeekBar seekBarSaturation;
+    public final SeekBar seekBarSharpness;
+    public final SeekBar seekBarShine;
+    public final SeekBar seekBarSize;
+    public final ConstraintLayout subBrushErase;
+    public final ConstraintLayout subColor;
+    public final ConstraintLayout subOpacity;
+    public final ConstraintLayout subSaturation;
+    public final ConstraintLayout subSharpness;
+    public final ConstraintLayout subShine;
+    public final ConstraintLayout subTune;
+    public final TextView tvEraser;
+    public final TextView tvColor;
+    public final TextView tvBrush;
     public final TextView contrastValue;
-    public final TextView footerLabel;
-    public final TextView hueSeekBarLabel;
-    public final TextView hueValue;
-    public final TextView intensitySeekBarLabel;
-    public final TextView intensityValue;
+    public final TextView tvPercentageOpacity;
+    public final TextView tvPercentageSaturation;
+    public final TextView tvPercentageSharpness;
+    public final TextView tvPercentageShine;
+    public final TextView tvPercentageSize;
     public final TextView scaleSeekBarCaption;
     public final TextView subHeaderLabel;
     public final TextView switchTopColorCaption;
     public final TextView switchTopNoiseCaption;
     public final TextView switchTopPatternCaption;
-    public final TextView footerText;
+    public final TextView tvTune;
     /**
      * Set through setColorHandler so the subclass can react to the change; this class itself never
      * reads it.
@@ -87,79 +87,79 @@ public abstract class HairColorBindingBase extends ViewDataBinding {
      * to be mirrored in the subclass call that fills it.
      */
     public HairColorBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-            AdView adContainerView, ConstraintLayout bottomPanel, ConstraintLayout brightnessPanel,
-            ConstraintLayout contrastSeekBarPanel, ConstraintLayout filterPanel,
-            ConstraintLayout footerPanel, DressColorView dressColorView, ConstraintLayout huePanel,
+            AdView adContainerView, ConstraintLayout clBlankProgress, ConstraintLayout clParent,
+            ConstraintLayout clProgress, ConstraintLayout helpPanel,
+            ConstraintLayout footerPanel, DressColorView dressColorView, ConstraintLayout footerLayout,
             ConstraintLayout intensitySeekbarPanel, ImageView btnBack, ImageView btnUse,
-            ImageView camera, ImageView compare, ImageView galleryButton, ImageView menuMask,
-            ImageView menuNoise, ImageView menuPattern, ImageView presenterLogo, ImageView redo,
-            ProgressBar progressbar, ImageView reset, Button applyColor, MaskView maskView,
-            OriginalView viewOriginal, RecyclerView innerRecyclerview, SeekBar brigbtnessSeekBar,
-            SeekBar contrastSeekBar, SeekBar hueSeekBar, SeekBar intensitySeekBar,
-            SeekBar scaleSeekBar, ConstraintLayout layoutCustomColor, ConstraintLayout leftPanel,
-            ConstraintLayout maskViewLayout, ConstraintLayout menuMaskPanel,
-            ConstraintLayout progressLayout, ConstraintLayout topPanel,
-            ConstraintLayout topToolBarPanel, TextView brightnessLabel, TextView brightnessValue,
-            TextView contrastSeekBarLabel, TextView contrastValue, TextView footerLabel,
-            TextView hueSeekBarLabel, TextView hueValue, TextView intensitySeekBarLabel,
-            TextView intensityValue, TextView scaleSeekBarCaption, TextView subHeaderLabel,
+            ImageView camera, ImageView compare, ImageView tvEraserIcon, ImageView backIcon,
+            ImageView iconCompare, ImageView tvColorIcon, ImageView helpIcon, ImageView tvBrushIcon,
+            ProgressBar progressbar, ImageView tvTuneIcon, Button applyButton, MaskView maskView,
+            OriginalView originalView, RecyclerView colorList, SeekBar seekBarOpacity,
+            SeekBar seekBarSaturation, SeekBar seekBarSharpness, SeekBar seekBarShine,
+            SeekBar seekBarSize, ConstraintLayout subBrushErase, ConstraintLayout subColor,
+            ConstraintLayout subOpacity, ConstraintLayout subSaturation,
+            ConstraintLayout subSharpness, ConstraintLayout subShine,
+            ConstraintLayout subTune, TextView tvBrush, TextView tvColor,
+            TextView tvEraser, TextView contrastValue, TextView tvPercentageOpacity,
+            TextView tvPercentageSaturation, TextView tvPercentageSharpness, TextView tvPercentageShine,
+            TextView tvPercentageSize, TextView scaleSeekBarCaption, TextView subHeaderLabel,
             TextView switchTopColorCaption, TextView switchTopNoiseCaption,
-            TextView switchTopPatternCaption, TextView valueSeekBarLabel) {
+            TextView switchTopPatternCaption, TextView tvTune) {
         // _localFieldCount goes straight to the superclass before any field is set, so the view
         // fields are still null while that constructor runs.
         super(_bindingComponent, _root, _localFieldCount);
         this.adContainerView = adContainerView;
-        this.toolbarLayout = bottomPanel;
-        this.bottomLayout = brightnessPanel;
-        this.colorPanel = contrastSeekBarPanel;
-        this.sizePanel = filterPanel;
+        this.clBlankProgress = clBlankProgress;
+        this.clParent = clParent;
+        this.clProgress = clProgress;
+        this.helpPanel = helpPanel;
         this.footerPanel = footerPanel;
         this.dressColorView = dressColorView;
-        this.footerLayout = huePanel;
+        this.footerLayout = footerLayout;
         this.intensitySeekbarPanel = intensitySeekbarPanel;
         this.btnBack = btnBack;
         this.btnUse = btnUse;
         this.camera = camera;
         this.compare = compare;
-        this.galleryButton = galleryButton;
-        this.compareButton = menuMask;
-        this.menuNoise = menuNoise;
-        this.zoomInButton = menuPattern;
-        this.cameraButton = presenterLogo;
-        this.redoButton = redo;
+        this.tvEraserIcon = tvEraserIcon;
+        this.backIcon = backIcon;
+        this.iconCompare = iconCompare;
+        this.tvColorIcon = tvColorIcon;
+        this.helpIcon = helpIcon;
+        this.tvBrushIcon = tvBrushIcon;
         this.progressbar = progressbar;
-        this.resetButton = reset;
-        this.applyButton = applyColor;
+        this.tvTuneIcon = tvTuneIcon;
+        this.applyButton = applyButton;
         this.maskView = maskView;
-        this.originalView = viewOriginal;
-        this.colorList = innerRecyclerview;
-        this.brigbtnessSeekBar = brigbtnessSeekBar;
-        this.contrastSeekBar = contrastSeekBar;
-        this.hueSeekBar = hueSeekBar;
-        this.intensitySeekBar = intensitySeekBar;
-        this.scaleSeekBar = scaleSeekBar;
-        this.brightnessPanel = layoutCustomColor;
-        this.optionPanel = leftPanel;
-        this.contrastPanel = maskViewLayout;
-        this.huePanel = menuMaskPanel;
-        this.opacityPanel = progressLayout;
-        this.tintPanel = topPanel;
-        this.filterPanel = topToolBarPanel;
-        this.contrastLabel = contrastSeekBarLabel;
-        this.saturationLabel = brightnessValue;
-        this.brightnessLabel = brightnessLabel;
+        this.originalView = originalView;
+        this.colorList = colorList;
+        this.seekBarOpacity = seekBarOpacity;
+        this.seekBarSaturation = seekBarSaturation;
+        this.seekBarSharpness = seekBarSharpness;
+        this.seekBarShine = seekBarShine;
+        this.seekBarSize = seekBarSize;
+        this.subBrushErase = subBrushErase;
+        this.subColor = subColor;
+        this.subOpacity = subOpacity;
+        this.subSaturation = subSaturation;
+        this.subSharpness = subSharpness;
+        this.subShine = subShine;
+        this.subTune = subTune;
+        this.tvEraser = tvEraser;
+        this.tvColor = tvColor;
+        this.tvBrush = tvBrush;
         this.contrastValue = contrastValue;
-        this.footerLabel = footerLabel;
-        this.hueSeekBarLabel = hueSeekBarLabel;
-        this.hueValue = hueValue;
-        this.intensitySeekBarLabel = intensitySeekBarLabel;
-        this.intensityValue = intensityValue;
+        this.tvPercentageOpacity = tvPercentageOpacity;
+        this.tvPercentageSaturation = tvPercentageSaturation;
+        this.tvPercentageSharpness = tvPercentageSharpness;
+        this.tvPercentageShine = tvPercentageShine;
+        this.tvPercentageSize = tvPercentageSize;
         this.scaleSeekBarCaption = scaleSeekBarCaption;
         this.subHeaderLabel = subHeaderLabel;
         this.switchTopColorCaption = switchTopColorCaption;
         this.switchTopNoiseCaption = switchTopNoiseCaption;
         this.switchTopPatternCaption = switchTopPatternCaption;
-        this.footerText = valueSeekBarLabel;
+        this.tvTune = tvTune;
     }
 
     /**

@@ -76,27 +76,27 @@ public class HairColorActivity extends AppCompatActivity
         // is measured.
         userBitmap = BitmapStore.currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-        binding.colorPanel.setVisibility(View.VISIBLE);
+        binding.clProgress.setVisibility(View.VISIBLE);
 
         BitmapStore.appContext = getApplicationContext().getApplicationContext();
 
         binding.adContainerView.loadAd(new AdRequest.Builder().build());
 
         SeekBarListener sbl = new SeekBarListener(this);
-        binding.brigbtnessSeekBar.setOnSeekBarChangeListener(sbl);
-        binding.intensitySeekBar.setOnSeekBarChangeListener(sbl);
-        binding.hueSeekBar.setOnSeekBarChangeListener(sbl);
-        binding.scaleSeekBar.setOnSeekBarChangeListener(sbl);
-        binding.contrastSeekBar.setOnSeekBarChangeListener(sbl);
+        binding.seekBarOpacity.setOnSeekBarChangeListener(sbl);
+        binding.seekBarShine.setOnSeekBarChangeListener(sbl);
+        binding.seekBarSharpness.setOnSeekBarChangeListener(sbl);
+        binding.seekBarSize.setOnSeekBarChangeListener(sbl);
+        binding.seekBarSaturation.setOnSeekBarChangeListener(sbl);
 
-        ScaleImageTask task = new ScaleImageTask(this, binding.bottomLayout, userBitmap.getWidth(), userBitmap.getHeight());
+        ScaleImageTask task = new ScaleImageTask(this, binding.clParent, userBitmap.getWidth(), userBitmap.getHeight());
         task.execute();
 
         LayoutHelper.setLayoutManager(0, false, binding.colorList);
         ColorAdapter colorAdapter = new ColorAdapter(HairColorActivity.this);
         binding.colorList.setAdapter(colorAdapter);
 
-        binding.menuNoise.setOnTouchListener(new View.OnTouchListener() {
+        binding.iconCompare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -124,7 +124,7 @@ public class HairColorActivity extends AppCompatActivity
         toast.setView(layout);
 
         Animation scaleAnim = AnimationUtils.loadAnimation(HairColorActivity.this, R.anim.scale);
-        binding.cameraButton.startAnimation(scaleAnim);
+        binding.helpIcon.startAnimation(scaleAnim);
 
     }
 
@@ -133,10 +133,10 @@ public class HairColorActivity extends AppCompatActivity
 
         // Back closes one layer at a time: the size panel first, then any open tool panel, and
         // only then asks to discard.
-        if (binding.sizePanel.getVisibility() == View.VISIBLE) {
-            binding.sizePanel.setVisibility(View.INVISIBLE);
+        if (binding.helpPanel.getVisibility() == View.VISIBLE) {
+            binding.helpPanel.setVisibility(View.INVISIBLE);
         } else {
-            if (binding.filterPanel.getVisibility() == View.VISIBLE || binding.brightnessPanel.getVisibility() == View.VISIBLE || binding.optionPanel.getVisibility() == View.VISIBLE) {
+            if (binding.subTune.getVisibility() == View.VISIBLE || binding.subBrushErase.getVisibility() == View.VISIBLE || binding.subColor.getVisibility() == View.VISIBLE) {
                 binding.colorHandler.resetTabColors();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(HairColorActivity.this);
@@ -202,14 +202,14 @@ public class HairColorActivity extends AppCompatActivity
             // The apply button is hidden and the toolbar shown only while the capture runs;
             // onPostExecute restores both.
             binding.applyButton.setVisibility(View.INVISIBLE);
-            binding.toolbarLayout.setVisibility(View.VISIBLE);
+            binding.clBlankProgress.setVisibility(View.VISIBLE);
         }
 
         @Override
         public Bitmap doInBackground(Void... params) {
-            // Captures whatever bottomLayout currently draws, including the layer changes made in
+            // Captures whatever clParent currently draws, including the layer changes made in
             // onPreExecute.
-            return BitmapStore.finishBitmap(BitmapStore.captureView(binding.bottomLayout));
+            return BitmapStore.finishBitmap(BitmapStore.captureView(binding.clParent));
         }
 
         @Override
@@ -223,7 +223,7 @@ public class HairColorActivity extends AppCompatActivity
             startActivityForResult(intent, 499);
 
             binding.applyButton.setVisibility(View.VISIBLE);
-            binding.toolbarLayout.setVisibility(View.INVISIBLE);
+            binding.clBlankProgress.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -369,8 +369,8 @@ public class HairColorActivity extends AppCompatActivity
             // Runs on every completion, so the first colour shown is always defaultColor.
             applyColor(defaultColor, null);
 
-            binding.colorPanel.setVisibility(View.INVISIBLE);
-            binding.colorHandler.toggleOptionsPanel();
+            binding.clProgress.setVisibility(View.INVISIBLE);
+            binding.colorHandler.toggleColorPanel();
         }
 
     }
@@ -388,7 +388,7 @@ public class HairColorActivity extends AppCompatActivity
             super.onPreExecute();
             // The panel stays visible until onPostExecute hides it, so it covers the whole
             // recolor.
-            binding.colorPanel.setVisibility(View.VISIBLE);
+            binding.clProgress.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -417,7 +417,7 @@ public class HairColorActivity extends AppCompatActivity
             if (selectedTab != 0)
                 binding.dressColorView.applyBlendMode(selectedTab);
 
-            binding.colorPanel.setVisibility(View.INVISIBLE);
+            binding.clProgress.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -457,34 +457,34 @@ public class HairColorActivity extends AppCompatActivity
             this.context = context;
         }
 
-        public void toggleOptionsPanel() {
-            if (binding.optionPanel.getVisibility() == View.VISIBLE) {
+        public void toggleColorPanel() {
+            if (binding.subColor.getVisibility() == View.VISIBLE) {
                 // With the option panel visible, onBackPressed takes its tool-panel branch and
                 // closes it through resetTabColors.
                 onBackPressed();
             } else {
                 resetTabColors();
-                binding.zoomInButton.setColorFilter(context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-                binding.saturationLabel.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                binding.optionPanel.setVisibility(View.VISIBLE);
+                binding.tvColorIcon.setColorFilter(context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+                binding.tvColor.setTextColor(context.getResources().getColor(R.color.colorAccent));
+                binding.subColor.setVisibility(View.VISIBLE);
             }
         }
 
         public void resetTabColors() {
-            binding.filterPanel.setVisibility(View.INVISIBLE);
-            binding.brightnessPanel.setVisibility(View.INVISIBLE);
-            binding.optionPanel.setVisibility(View.INVISIBLE);
+            binding.subTune.setVisibility(View.INVISIBLE);
+            binding.subBrushErase.setVisibility(View.INVISIBLE);
+            binding.subColor.setVisibility(View.INVISIBLE);
 
-            binding.redoButton.setColorFilter(context.getResources().getColor(R.color.icon_color), PorterDuff.Mode.SRC_IN);
-            binding.galleryButton.setColorFilter(context.getResources().getColor(R.color.icon_color), PorterDuff.Mode.SRC_IN);
-            binding.zoomInButton.setColorFilter(context.getResources().getColor(R.color.icon_color), PorterDuff.Mode.SRC_IN);
-            binding.resetButton.setColorFilter(context.getResources().getColor(R.color.icon_color), PorterDuff.Mode.SRC_IN);
+            binding.tvBrushIcon.setColorFilter(context.getResources().getColor(R.color.icon_color), PorterDuff.Mode.SRC_IN);
+            binding.tvEraserIcon.setColorFilter(context.getResources().getColor(R.color.icon_color), PorterDuff.Mode.SRC_IN);
+            binding.tvColorIcon.setColorFilter(context.getResources().getColor(R.color.icon_color), PorterDuff.Mode.SRC_IN);
+            binding.tvTuneIcon.setColorFilter(context.getResources().getColor(R.color.icon_color), PorterDuff.Mode.SRC_IN);
 
-            binding.brightnessLabel.setTextColor(context.getResources().getColor(R.color.icon_color));
-            binding.contrastLabel.setTextColor(context.getResources().getColor(R.color.icon_color));
-            binding.saturationLabel.setTextColor(context.getResources().getColor(R.color.icon_color));
+            binding.tvBrush.setTextColor(context.getResources().getColor(R.color.icon_color));
+            binding.tvEraser.setTextColor(context.getResources().getColor(R.color.icon_color));
+            binding.tvColor.setTextColor(context.getResources().getColor(R.color.icon_color));
 
-            binding.footerText.setTextColor(context.getResources().getColor(R.color.icon_color));
+            binding.tvTune.setTextColor(context.getResources().getColor(R.color.icon_color));
             // Resetting the tabs also turns multi-touch back on for the mask view.
             binding.maskView.multiTouch = true;
         }
@@ -504,14 +504,14 @@ public class HairColorActivity extends AppCompatActivity
                 case R.id.seekBar_opacity //Opacity
                         :
                     binding.dressColorView.setAlpha(progressValue / 255f);
-                    tag = binding.footerLabel;
+                    tag = binding.tvPercentageOpacity;
 
                     text = (int) (binding.dressColorView.getAlpha() * 100) + "";
                     break;
                 case R.id.seekBar_shine:
                     binding.dressColorView.screenPaint.setAlpha(progressValue);
                     binding.dressColorView.invalidate();
-                    tag = binding.intensitySeekBarLabel;
+                    tag = binding.tvPercentageShine;
 
                     // With progress 0..255 the label shows a percentage: 255 / 2.55 gives 100.
                     text = (int) (progressValue / 2.55f) + "";
@@ -519,21 +519,21 @@ public class HairColorActivity extends AppCompatActivity
                 case R.id.seekBar_saturation //Saturation
                         :
                     binding.dressColorView.setSaturation(progressValue / 100f);
-                    tag = binding.hueSeekBarLabel;
+                    tag = binding.tvPercentageSaturation;
 
                     text = (int) (progressValue / 2f) + "";
                     break;
                 case R.id.seekBar_sharpness:
                     binding.dressColorView.filterPaint.setAlpha(progressValue);
                     binding.dressColorView.invalidate();
-                    tag = binding.hueValue;
+                    tag = binding.tvPercentageSharpness;
 
                     text = (int) (progressValue / 2.55f) + "";
                     break;
                 case R.id.seekBar_size:
                     // The brush size is the raw progress value, and the label shows it unchanged.
                     binding.maskView.setBrushSize(progressValue);
-                    tag = binding.intensityValue;
+                    tag = binding.tvPercentageSize;
 
                     text = progressValue + "";
                     break;
@@ -551,24 +551,24 @@ public class HairColorActivity extends AppCompatActivity
             // it leaves them as they are.
             switch (seekBar.getId()) {
                 case R.id.seekBar_opacity:
-                    binding.tintPanel.setVisibility(View.INVISIBLE);
-                    binding.opacityPanel.setVisibility(View.INVISIBLE);
-                    binding.huePanel.setVisibility(View.INVISIBLE);
+                    binding.subShine.setVisibility(View.INVISIBLE);
+                    binding.subSharpness.setVisibility(View.INVISIBLE);
+                    binding.subSaturation.setVisibility(View.INVISIBLE);
                     break;
                 case R.id.seekBar_shine:
-                    binding.contrastPanel.setVisibility(View.INVISIBLE);
-                    binding.opacityPanel.setVisibility(View.INVISIBLE);
-                    binding.huePanel.setVisibility(View.INVISIBLE);
+                    binding.subOpacity.setVisibility(View.INVISIBLE);
+                    binding.subSharpness.setVisibility(View.INVISIBLE);
+                    binding.subSaturation.setVisibility(View.INVISIBLE);
                     break;
                 case R.id.seekBar_saturation:
-                    binding.contrastPanel.setVisibility(View.INVISIBLE);
-                    binding.opacityPanel.setVisibility(View.INVISIBLE);
-                    binding.tintPanel.setVisibility(View.INVISIBLE);
+                    binding.subOpacity.setVisibility(View.INVISIBLE);
+                    binding.subSharpness.setVisibility(View.INVISIBLE);
+                    binding.subShine.setVisibility(View.INVISIBLE);
                     break;
                 case R.id.seekBar_sharpness:
-                    binding.contrastPanel.setVisibility(View.INVISIBLE);
-                    binding.tintPanel.setVisibility(View.INVISIBLE);
-                    binding.huePanel.setVisibility(View.INVISIBLE);
+                    binding.subOpacity.setVisibility(View.INVISIBLE);
+                    binding.subShine.setVisibility(View.INVISIBLE);
+                    binding.subSaturation.setVisibility(View.INVISIBLE);
                     break;
                 default:
             }
@@ -583,10 +583,10 @@ public class HairColorActivity extends AppCompatActivity
                 case R.id.seekBar_shine:
                 case R.id.seekBar_saturation:
                 case R.id.seekBar_sharpness:
-                    binding.contrastPanel.setVisibility(View.VISIBLE);
-                    binding.opacityPanel.setVisibility(View.VISIBLE);
-                    binding.tintPanel.setVisibility(View.VISIBLE);
-                    binding.huePanel.setVisibility(View.VISIBLE);
+                    binding.subOpacity.setVisibility(View.VISIBLE);
+                    binding.subSharpness.setVisibility(View.VISIBLE);
+                    binding.subShine.setVisibility(View.VISIBLE);
+                    binding.subSaturation.setVisibility(View.VISIBLE);
                     break;
                 default:
             }

@@ -77,7 +77,7 @@ public class HairColorActivityTest {
 
     /** A pixel in the hair and one beside it, as the screen shows them. */
     private int[] shown() {
-        return pixels(BitmapStore.finishBitmap(BitmapStore.captureView(binding.bottomLayout)));
+        return pixels(BitmapStore.finishBitmap(BitmapStore.captureView(binding.clParent)));
     }
 
     private static int[] pixels(Bitmap bitmap) {
@@ -156,8 +156,8 @@ public class HairColorActivityTest {
     @Test
     public void opensWithTheHairDetectedAndTheDefaultColourInTheHairOnly() {
         assertArrayEquals(new int[]{recoloured(HAIR, 0xFFE34438), SKIN}, shown());
-        assertEquals(View.INVISIBLE, binding.colorPanel.getVisibility());
-        assertEquals(View.VISIBLE, binding.optionPanel.getVisibility());
+        assertEquals(View.INVISIBLE, binding.clProgress.getVisibility());
+        assertEquals(View.VISIBLE, binding.subColor.getVisibility());
     }
 
     @Test
@@ -196,29 +196,29 @@ public class HairColorActivityTest {
 
     @Test
     public void eachSliderChangesTheViewAndItsLabel() {
-        binding.brigbtnessSeekBar.setProgress(128);
+        binding.seekBarOpacity.setProgress(128);
         assertEquals(0.502f, binding.dressColorView.getAlpha(), 0.001f);
-        assertEquals("50", binding.footerLabel.getText().toString());
-        binding.intensitySeekBar.setProgress(255);
+        assertEquals("50", binding.tvPercentageOpacity.getText().toString());
+        binding.seekBarShine.setProgress(255);
         assertEquals(255, binding.dressColorView.screenPaint.getAlpha());
-        assertEquals("100", binding.intensitySeekBarLabel.getText().toString());
-        binding.hueSeekBar.setProgress(51);
+        assertEquals("100", binding.tvPercentageShine.getText().toString());
+        binding.seekBarSharpness.setProgress(51);
         assertEquals(51, binding.dressColorView.filterPaint.getAlpha());
-        assertEquals("20", binding.hueValue.getText().toString());
-        binding.scaleSeekBar.setProgress(40);
+        assertEquals("20", binding.tvPercentageSharpness.getText().toString());
+        binding.seekBarSize.setProgress(40);
         assertEquals(40f, binding.maskView.brushWidth, 0f);
-        assertEquals("40", binding.intensityValue.getText().toString());
-        binding.contrastSeekBar.setProgress(0);
-        assertEquals("0", binding.hueSeekBarLabel.getText().toString());
+        assertEquals("40", binding.tvPercentageSize.getText().toString());
+        binding.seekBarSaturation.setProgress(0);
+        assertEquals("0", binding.tvPercentageSaturation.getText().toString());
         int grey = binding.dressColorView.getDressColorFinal().getPixel(5, 5);
         assertEquals(Color.red(grey), Color.blue(grey), 2);
     }
 
     @Test
     public void draggingASliderHidesTheOtherThreeUntilItIsLetGo() {
-        binding.resetButton.performClick();
-        View[] panels = {binding.contrastPanel, binding.opacityPanel, binding.tintPanel, binding.huePanel};
-        SeekBar[] bars = {binding.brigbtnessSeekBar, binding.hueSeekBar, binding.intensitySeekBar, binding.contrastSeekBar};
+        binding.tvTuneIcon.performClick();
+        View[] panels = {binding.subOpacity, binding.subSharpness, binding.subShine, binding.subSaturation};
+        SeekBar[] bars = {binding.seekBarOpacity, binding.seekBarSharpness, binding.seekBarShine, binding.seekBarSaturation};
         for (int i = 0; i < bars.length; i++) {
             press(bars[i], MotionEvent.ACTION_DOWN);
             for (int j = 0; j < panels.length; j++) {
@@ -243,12 +243,12 @@ public class HairColorActivityTest {
     @Test
     public void theBrushPutsTheColourOnAndTheEraserTakesItOff() {
         activity.findViewById(R.id.tvBrushIcon).performClick();
-        assertEquals(View.VISIBLE, binding.brightnessPanel.getVisibility());
+        assertEquals(View.VISIBLE, binding.subBrushErase.getVisibility());
         assertLit(R.id.tvBrushIcon, R.id.tvBrush, R.id.tvEraserIcon, R.id.tvEraser);
         stroke();
         assertShown(new int[]{recoloured(HAIR, 0xFFE34438), recoloured(SKIN, 0xFFE34438)}, shown());
         activity.findViewById(R.id.tvEraserIcon).performClick();
-        assertEquals(View.VISIBLE, binding.brightnessPanel.getVisibility());
+        assertEquals(View.VISIBLE, binding.subBrushErase.getVisibility());
         assertLit(R.id.tvEraserIcon, R.id.tvEraser, R.id.tvBrushIcon, R.id.tvBrush);
         stroke();
         assertShown(new int[]{HAIR, SKIN}, shown());
@@ -295,39 +295,39 @@ public class HairColorActivityTest {
 
     @Test
     public void eachTabOpensItsPanelAndClosesItAgain() {
-        binding.resetButton.performClick();
-        assertEquals(View.VISIBLE, binding.filterPanel.getVisibility());
-        assertEquals(View.INVISIBLE, binding.optionPanel.getVisibility());
-        binding.resetButton.performClick();
-        assertEquals(View.INVISIBLE, binding.filterPanel.getVisibility());
-        binding.zoomInButton.performClick();
-        assertEquals(View.VISIBLE, binding.optionPanel.getVisibility());
-        assertEquals(activity.getResources().getColor(R.color.colorAccent), binding.saturationLabel.getCurrentTextColor());
-        binding.zoomInButton.performClick();
-        assertEquals(View.INVISIBLE, binding.optionPanel.getVisibility());
+        binding.tvTuneIcon.performClick();
+        assertEquals(View.VISIBLE, binding.subTune.getVisibility());
+        assertEquals(View.INVISIBLE, binding.subColor.getVisibility());
+        binding.tvTuneIcon.performClick();
+        assertEquals(View.INVISIBLE, binding.subTune.getVisibility());
+        binding.tvColorIcon.performClick();
+        assertEquals(View.VISIBLE, binding.subColor.getVisibility());
+        assertEquals(activity.getResources().getColor(R.color.colorAccent), binding.tvColor.getCurrentTextColor());
+        binding.tvColorIcon.performClick();
+        assertEquals(View.INVISIBLE, binding.subColor.getVisibility());
         assertTrue(binding.maskView.multiTouch);
     }
 
     @Test
     public void holdingCompareShowsTheOriginal() {
-        press(binding.menuNoise, MotionEvent.ACTION_DOWN);
+        press(binding.iconCompare, MotionEvent.ACTION_DOWN);
         assertArrayEquals(new int[]{HAIR, SKIN}, shown());
-        press(binding.menuNoise, MotionEvent.ACTION_UP);
+        press(binding.iconCompare, MotionEvent.ACTION_UP);
         assertArrayEquals(new int[]{recoloured(HAIR, 0xFFE34438), SKIN}, shown());
     }
 
     @Test
     public void backClosesTheHelpThenThePanelThenAsksToDiscard() {
-        binding.cameraButton.performClick();
-        assertEquals(View.VISIBLE, binding.sizePanel.getVisibility());
-        binding.sizePanel.performClick();
-        assertEquals(View.INVISIBLE, binding.sizePanel.getVisibility());
-        binding.cameraButton.performClick();
+        binding.helpIcon.performClick();
+        assertEquals(View.VISIBLE, binding.helpPanel.getVisibility());
+        binding.helpPanel.performClick();
+        assertEquals(View.INVISIBLE, binding.helpPanel.getVisibility());
+        binding.helpIcon.performClick();
         activity.onBackPressed();
-        assertEquals(View.INVISIBLE, binding.sizePanel.getVisibility());
-        assertEquals(View.VISIBLE, binding.optionPanel.getVisibility());
-        binding.compareButton.performClick();
-        assertEquals(View.INVISIBLE, binding.optionPanel.getVisibility());
+        assertEquals(View.INVISIBLE, binding.helpPanel.getVisibility());
+        assertEquals(View.VISIBLE, binding.subColor.getVisibility());
+        binding.backIcon.performClick();
+        assertEquals(View.INVISIBLE, binding.subColor.getVisibility());
         Dialog before = ShadowDialog.getLatestDialog();
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -347,7 +347,7 @@ public class HairColorActivityTest {
         assertEquals(BitmapStore.originalBitmap.getWidth(), BitmapStore.editorBitmap.getWidth());
         assertArrayEquals(new int[]{recoloured(HAIR, 0xFFE34438), SKIN}, pixels(BitmapStore.editorBitmap));
         assertEquals(View.VISIBLE, binding.applyButton.getVisibility());
-        assertEquals(View.INVISIBLE, binding.toolbarLayout.getVisibility());
+        assertEquals(View.INVISIBLE, binding.clBlankProgress.getVisibility());
 
         EditorPage editor = Robolectric.buildActivity(EditorPage.class, started.intent).setup().get();
         ShadowActivity.IntentForResult save = shadowOf(editor).getNextStartedActivityForResult();
