@@ -29,21 +29,21 @@ public abstract class EraseBindingBase extends ViewDataBinding {
     public final ImageView ivBlend;
     public final ImageView ivIBack;
     public final ImageView ivImg;
-    public final ImageView ivIdon;
-    public final ImageView ivIreset;
-    public final ImageView ivReset;
+    public final ImageView ivRestore;
+    public final ImageView ivErase;
+    public final ImageView ivInvert;
     public final ImageView ivZoom;
-    public final SeekBar seekBrushSize;
+    public final SeekBar seekHardness;
     public final SeekBar seekOpacity;
     public final SeekBar seekSize;
     public final LinearLayout seekLayout;
     public final TempView tempView;
-    public final TextView tvDon;
-    public final TextView tvRese;
+    public final TextView tvRestore;
+    public final TextView tvErase;
     public final TextView tvHardness;
-    public final TextView tvReset;
+    public final TextView tvInvert;
     public final TextView tvOpacity;
-    public final TextView tvBrushSizeValue;
+    public final TextView tvHardnessValue;
     public final TextView tvOpacityValue;
     public final TextView tvSizeValue;
     public final TextView tvSize;
@@ -62,36 +62,36 @@ public abstract class EraseBindingBase extends ViewDataBinding {
      */
     public EraseBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
             AdView adView, ConstraintLayout clFooter, ConstraintLayout clHeader,
-            ConstraintLayout clOpacity, EraserView eraseView, ImageView ivBlend, ImageView ivIBack,
-            ImageView ivImg, ImageView ivIdon, ImageView ivIreset, ImageView ivReset,
-            ImageView ivZoom, SeekBar seekBrushSize, SeekBar seekOpacity, SeekBar seekSize,
-            LinearLayout seekLayout, TempView tempView, TextView tvDon, TextView tvRese,
-            TextView tvHardness, TextView tvReset, TextView tvOpacity, TextView tvBrushSizeValue,
+            ConstraintLayout clOpacity, EraserView eraserView, ImageView ivBlend, ImageView ivIBack,
+            ImageView ivImg, ImageView ivRestore, ImageView ivErase, ImageView ivInvert,
+            ImageView ivZoom, SeekBar seekHardness, SeekBar seekOpacity, SeekBar seekSize,
+            LinearLayout seekLayout, TempView tempView, TextView tvRestore, TextView tvErase,
+            TextView tvHardness, TextView tvInvert, TextView tvOpacity, TextView tvHardnessValue,
             TextView tvOpacityValue, TextView tvSizeValue, TextView tvSize, TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.clFooter = clFooter;
         this.clHeader = clHeader;
         this.clOpacity = clOpacity;
-        this.eraserView = eraseView;
+        this.eraserView = eraserView;
         this.ivBlend = ivBlend;
         this.ivIBack = ivIBack;
         this.ivImg = ivImg;
-        this.ivIdon = ivIdon;
-        this.ivIreset = ivIreset;
-        this.ivReset = ivReset;
+        this.ivRestore = ivRestore;
+        this.ivErase = ivErase;
+        this.ivInvert = ivInvert;
         this.ivZoom = ivZoom;
-        this.seekBrushSize = seekBrushSize;
+        this.seekHardness = seekHardness;
         this.seekOpacity = seekOpacity;
         this.seekSize = seekSize;
         this.seekLayout = seekLayout;
         this.tempView = tempView;
-        this.tvDon = tvDon;
-        this.tvRese = tvRese;
+        this.tvRestore = tvRestore;
+        this.tvErase = tvErase;
         this.tvHardness = tvHardness;
-        this.tvReset = tvReset;
+        this.tvInvert = tvInvert;
         this.tvOpacity = tvOpacity;
-        this.tvBrushSizeValue = tvBrushSizeValue;
+        this.tvHardnessValue = tvHardnessValue;
         this.tvOpacityValue = tvOpacityValue;
         this.tvSizeValue = tvSizeValue;
         this.tvSize = tvSize;

@@ -51,12 +51,12 @@ public class EraseBindingImpl extends EraseBindingBase  {
     // views
     public final ConstraintLayout mboundView0;
     // variables
-    public ResetClickListener mEraseHandlerResetAndroidViewViewOnClickListener;
+    public EraseClickListener mEraseHandlerEraseAndroidViewViewOnClickListener;
     public BlendClickListener mEraseHandlerBlendAndroidViewViewOnClickListener;
-    public ConfirmClickListener mEraseHandlerRestoreEraserAndroidViewViewOnClickListener;
+    public RestoreClickListener mEraseHandlerRestoreEraserAndroidViewViewOnClickListener;
     public BackClickListener mEraseHandlerOnBackPressedAndroidViewViewOnClickListener;
-    public ClearClickListener mEraseHandlerClearAndroidViewViewOnClickListener;
-    public NextClickListener mEraseHandlerToggleZoomAndroidViewViewOnClickListener;
+    public InvertClickListener mEraseHandlerInvertAndroidViewViewOnClickListener;
+    public ZoomClickListener mEraseHandlerToggleZoomAndroidViewViewOnClickListener;
 
     public EraseBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 28 slots cover indices 0 through 27, the highest index read below.
@@ -98,19 +98,19 @@ public class EraseBindingImpl extends EraseBindingBase  {
         this.ivBlend.setTag(null);
         this.ivIBack.setTag(null);
         this.ivImg.setTag(null);
-        this.ivIdon.setTag(null);
-        this.ivIreset.setTag(null);
-        this.ivReset.setTag(null);
+        this.ivRestore.setTag(null);
+        this.ivErase.setTag(null);
+        this.ivInvert.setTag(null);
         this.ivZoom.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.seekBrushSize.setTag(null);
+        this.seekHardness.setTag(null);
         this.seekOpacity.setTag(null);
         this.seekSize.setTag(null);
-        this.tvDon.setTag(null);
-        this.tvRese.setTag(null);
-        this.tvReset.setTag(null);
-        this.tvBrushSizeValue.setTag(null);
+        this.tvRestore.setTag(null);
+        this.tvErase.setTag(null);
+        this.tvInvert.setTag(null);
+        this.tvHardnessValue.setTag(null);
         this.tvOpacityValue.setTag(null);
         this.tvSizeValue.setTag(null);
         // Keeps this binding on the root view under a tag key.
@@ -219,12 +219,12 @@ public class EraseBindingImpl extends EraseBindingBase  {
         android.graphics.drawable.BitmapDrawable hairDataBitmapAndroidContextResources = null;
         java.lang.String hairDataMaxSizeJavaLangString = null;
         java.lang.String hairDataQualityJavaLangString = null;
-        ResetClickListener resetListener = null;
+        EraseClickListener eraseListener = null;
         BlendClickListener blendListener = null;
-        ConfirmClickListener confirmListener = null;
+        RestoreClickListener restoreListener = null;
         BackClickListener backListener = null;
-        ClearClickListener clearListener = null;
-        NextClickListener nextListener = null;
+        InvertClickListener invertListener = null;
+        ZoomClickListener zoomListener = null;
         SaveViewModel hairData = mHairData;
         EraseActivity.EraserController eraseHandler = mEraseHandler;
 
@@ -233,7 +233,7 @@ public class EraseBindingImpl extends EraseBindingBase  {
 
 
             // Example: a threshold change sets 0x20. 0x20 & 0x61 is nonzero, but 0x20 & 0x51 and
-            // 0x20 & 0x49 are zero, so only the brush-size pair is recomputed.
+            // 0x20 & 0x49 are zero, so only the hardness pair is recomputed.
             if ((dirtyFlags & 0x61L) != 0) {
                     if (hairData != null) {
                         // read hairData.threshold
@@ -272,51 +272,51 @@ public class EraseBindingImpl extends EraseBindingBase  {
             // Listener objects are created once and reused, each taking the new handler. With a
             // null handler all stay null and the views below lose their listeners.
             if (eraseHandler != null) {
-                if (mEraseHandlerResetAndroidViewViewOnClickListener == null) {
-                    mEraseHandlerResetAndroidViewViewOnClickListener = new ResetClickListener();
+                if (mEraseHandlerEraseAndroidViewViewOnClickListener == null) {
+                    mEraseHandlerEraseAndroidViewViewOnClickListener = new EraseClickListener();
                 }
-                resetListener = mEraseHandlerResetAndroidViewViewOnClickListener;
-                resetListener.value = eraseHandler;
+                eraseListener = mEraseHandlerEraseAndroidViewViewOnClickListener;
+                eraseListener.value = eraseHandler;
                 if (mEraseHandlerBlendAndroidViewViewOnClickListener == null) {
                     mEraseHandlerBlendAndroidViewViewOnClickListener = new BlendClickListener();
                 }
                 blendListener = mEraseHandlerBlendAndroidViewViewOnClickListener;
                 blendListener.value = eraseHandler;
                 if (mEraseHandlerRestoreEraserAndroidViewViewOnClickListener == null) {
-                    mEraseHandlerRestoreEraserAndroidViewViewOnClickListener = new ConfirmClickListener();
+                    mEraseHandlerRestoreEraserAndroidViewViewOnClickListener = new RestoreClickListener();
                 }
-                confirmListener = mEraseHandlerRestoreEraserAndroidViewViewOnClickListener;
-                confirmListener.value = eraseHandler;
+                restoreListener = mEraseHandlerRestoreEraserAndroidViewViewOnClickListener;
+                restoreListener.value = eraseHandler;
                 if (mEraseHandlerOnBackPressedAndroidViewViewOnClickListener == null) {
                     mEraseHandlerOnBackPressedAndroidViewViewOnClickListener = new BackClickListener();
                 }
                 backListener = mEraseHandlerOnBackPressedAndroidViewViewOnClickListener;
                 backListener.value = eraseHandler;
-                if (mEraseHandlerClearAndroidViewViewOnClickListener == null) {
-                    mEraseHandlerClearAndroidViewViewOnClickListener = new ClearClickListener();
+                if (mEraseHandlerInvertAndroidViewViewOnClickListener == null) {
+                    mEraseHandlerInvertAndroidViewViewOnClickListener = new InvertClickListener();
                 }
-                clearListener = mEraseHandlerClearAndroidViewViewOnClickListener;
-                clearListener.value = eraseHandler;
+                invertListener = mEraseHandlerInvertAndroidViewViewOnClickListener;
+                invertListener.value = eraseHandler;
                 if (mEraseHandlerToggleZoomAndroidViewViewOnClickListener == null) {
-                    mEraseHandlerToggleZoomAndroidViewViewOnClickListener = new NextClickListener();
+                    mEraseHandlerToggleZoomAndroidViewViewOnClickListener = new ZoomClickListener();
                 }
-                nextListener = mEraseHandlerToggleZoomAndroidViewViewOnClickListener;
-                nextListener.value = eraseHandler;
+                zoomListener = mEraseHandlerToggleZoomAndroidViewViewOnClickListener;
+                zoomListener.value = eraseHandler;
             }
         }
         if ((dirtyFlags & 0x42L) != 0) {
 
             this.ivBlend.setOnClickListener(blendListener);
             this.ivIBack.setOnClickListener(backListener);
-            // tvDon shares confirmListener, tvRese resetListener and tvReset clearListener, so
+            // tvRestore shares restoreListener, tvErase eraseListener and tvInvert invertListener, so
             // each icon and its label act alike.
-            this.ivIdon.setOnClickListener(confirmListener);
-            this.ivIreset.setOnClickListener(resetListener);
-            this.ivReset.setOnClickListener(clearListener);
-            this.ivZoom.setOnClickListener(nextListener);
-            this.tvDon.setOnClickListener(confirmListener);
-            this.tvRese.setOnClickListener(resetListener);
-            this.tvReset.setOnClickListener(clearListener);
+            this.ivRestore.setOnClickListener(restoreListener);
+            this.ivErase.setOnClickListener(eraseListener);
+            this.ivInvert.setOnClickListener(invertListener);
+            this.ivZoom.setOnClickListener(zoomListener);
+            this.tvRestore.setOnClickListener(restoreListener);
+            this.tvErase.setOnClickListener(eraseListener);
+            this.tvInvert.setOnClickListener(invertListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {
 
@@ -324,10 +324,10 @@ public class EraseBindingImpl extends EraseBindingBase  {
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            // threshold drives the brush-size bar, maxSize the opacity bar and quality the size
+            // threshold drives the hardness bar, maxSize the opacity bar and quality the size
             // bar, each with its value label.
-            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBrushSize, hairDataThreshold);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBrushSizeValue, hairDataThresholdJavaLangString);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekHardness, hairDataThreshold);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHardnessValue, hairDataThresholdJavaLangString);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
@@ -343,7 +343,7 @@ public class EraseBindingImpl extends EraseBindingBase  {
     /**
      * Runs restoreEraser on the handler.
      */
-    public static class ConfirmClickListener implements android.view.View.OnClickListener{
+    public static class RestoreClickListener implements android.view.View.OnClickListener{
         public EraseActivity.EraserController value;
         @Override
         public void onClick(android.view.View arg0) {
@@ -361,7 +361,7 @@ public class EraseBindingImpl extends EraseBindingBase  {
             ((EraseActivity) handler.context).startActivityForResult(new Intent(handler.context, BlendHairActivity.class), 101);
         }
     }
-    public static class ResetClickListener implements android.view.View.OnClickListener{
+    public static class EraseClickListener implements android.view.View.OnClickListener{
         public EraseActivity.EraserController value;
         @Override
         public void onClick(android.view.View arg0) {
@@ -371,28 +371,24 @@ public class EraseBindingImpl extends EraseBindingBase  {
             eraseView.strokePaint.setShader(null);
             eraseView.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             EraseActivity activity = (EraseActivity) handler.context;
-            activity.binding.ivIreset.setColorFilter(activity.getResources().getColor(R.color.colorAccent),
+            activity.binding.ivErase.setColorFilter(activity.getResources().getColor(R.color.colorAccent),
                     PorterDuff.Mode.SRC_IN);
-            // Colour 0 is fully transparent, leaving the done icon unfiltered while the reset icon
-            // shows the accent colour.
-            ((EraseActivity) handler.context).binding.ivIdon.setColorFilter(0);
+            // The restore icon loses its tint while the erase icon shows the accent colour.
+            ((EraseActivity) handler.context).binding.ivRestore.setColorFilter(Color.TRANSPARENT);
             // Leaves zoom mode if it was on.
             if (((EraseActivity) handler.context).binding.eraserView.getZoomMode()) {
                 handler.toggleZoom();
             }
         }
     }
-    /**
-     * Despite its name, this runs toggleZoom.
-     */
-    public static class NextClickListener implements android.view.View.OnClickListener{
+    public static class ZoomClickListener implements android.view.View.OnClickListener{
         public EraseActivity.EraserController value;
         @Override
         public void onClick(android.view.View arg0) {
             this.value.toggleZoom();
         }
     }
-    public static class ClearClickListener implements android.view.View.OnClickListener{
+    public static class InvertClickListener implements android.view.View.OnClickListener{
         public EraseActivity.EraserController value;
         @Override
         public void onClick(android.view.View arg0) {

@@ -54,8 +54,8 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             EraserView eraserView = EraseActivity.this.binding.eraserView;
             eraserView.strokePaint.setShader(eraserView.restoreShader);
             eraserView.strokePaint.setXfermode(null);
-            EraseActivity.this.binding.ivIdon.setColorFilter(EraseActivity.this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            EraseActivity.this.binding.ivIreset.setColorFilter(0);
+            EraseActivity.this.binding.ivRestore.setColorFilter(EraseActivity.this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            EraseActivity.this.binding.ivErase.setColorFilter(0);
             if (EraseActivity.this.binding.eraserView.getZoomMode()) {
                 toggleZoom();
             }
@@ -130,7 +130,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         eraserView.strokeCanvas = new Canvas(eraserView.maskBitmap);
         this.binding.tempView.setBitmap(BitmapStore.currentBitmap);
         this.binding.adView.loadAd(new AdRequest.Builder().build());
-        this.binding.seekBrushSize.setOnSeekBarChangeListener(this);
+        this.binding.seekHardness.setOnSeekBarChangeListener(this);
         this.binding.seekOpacity.setOnSeekBarChangeListener(this);
         this.binding.seekSize.setOnSeekBarChangeListener(this);
         this.strokePaint = new Paint(2);

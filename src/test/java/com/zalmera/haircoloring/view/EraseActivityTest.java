@@ -117,28 +117,28 @@ public class EraseActivityTest {
 
     @Test
     public void anEraseStrokeRemovesRedAndARestoreStrokePaintsItBack() {
-        binding.ivIreset.performClick();
+        binding.ivErase.performClick();
         stroke(25);
         assertEquals(0, maskAlpha(50, 25));
         assertEquals(PICTURE, shown(50, 25));
         assertEquals(255, maskAlpha(50, 45));
-        binding.ivIdon.performClick();
+        binding.ivRestore.performClick();
         stroke(25);
         assertEquals(Color.RED, eraser.maskBitmap.getPixel(50, 25));
         assertEquals(Color.RED, shown(50, 25));
         // At half opacity, a restore stroke paints the red back half see-through.
-        binding.ivIreset.performClick();
+        binding.ivErase.performClick();
         stroke(25);
         binding.seekOpacity.setProgress(50);
-        binding.ivIdon.performClick();
+        binding.ivRestore.performClick();
         stroke(25);
         assertEquals(127, maskAlpha(50, 25), 2);
     }
 
     @Test
     public void eachSliderUpdatesItsLabelAndThePreviewWhileDragging() {
-        SeekBar[] seekBars = {binding.seekBrushSize, binding.seekOpacity, binding.seekSize};
-        TextView[] labels = {binding.tvBrushSizeValue, binding.tvOpacityValue, binding.tvSizeValue};
+        SeekBar[] seekBars = {binding.seekHardness, binding.seekOpacity, binding.seekSize};
+        TextView[] labels = {binding.tvHardnessValue, binding.tvOpacityValue, binding.tvSizeValue};
         for (int i = 0; i < 3; i++) {
             Bitmap before = activity.eraseHelper.bitmap;
             slide(seekBars[i], MotionEvent.ACTION_DOWN, 30);
@@ -166,7 +166,7 @@ public class EraseActivityTest {
 
     @Test
     public void invertSwapsRedAndClear() {
-        binding.ivReset.performClick();
+        binding.ivInvert.performClick();
         assertEquals(0, maskAlpha(50, 20));
         assertEquals(Color.RED, eraser.maskBitmap.getPixel(50, 80));
         assertEquals(PICTURE, shown(50, 20));
@@ -186,7 +186,7 @@ public class EraseActivityTest {
 
     @Test
     public void nextOpensTheBlendScreenWithTheEditedMask() {
-        binding.ivIreset.performClick();
+        binding.ivErase.performClick();
         stroke(25);
         binding.ivBlend.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -204,22 +204,22 @@ public class EraseActivityTest {
     public void brushModesTintTheirButtonAndLeaveZoom() {
         int accent = activity.getResources().getColor(R.color.colorAccent);
         // The screen starts with the restore brush.
-        assertEquals(tint(accent), binding.ivIdon.getColorFilter());
+        assertEquals(tint(accent), binding.ivRestore.getColorFilter());
         binding.ivZoom.performClick();
-        binding.tvRese.performClick();
-        assertEquals(tint(accent), binding.ivIreset.getColorFilter());
-        assertEquals(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_ATOP), binding.ivIdon.getColorFilter());
+        binding.tvErase.performClick();
+        assertEquals(tint(accent), binding.ivErase.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_ATOP), binding.ivRestore.getColorFilter());
         assertFalse(eraser.getZoomMode());
         binding.ivZoom.performClick();
-        binding.tvDon.performClick();
-        assertEquals(tint(accent), binding.ivIdon.getColorFilter());
-        assertEquals(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_ATOP), binding.ivIreset.getColorFilter());
+        binding.tvRestore.performClick();
+        assertEquals(tint(accent), binding.ivRestore.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_ATOP), binding.ivErase.getColorFilter());
         assertFalse(eraser.getZoomMode());
     }
 
     @Test
     public void strokesRulesAroundZoomAndInvert() {
-        binding.ivIreset.performClick();
+        binding.ivErase.performClick();
         // In zoom mode a one-finger stroke pans and leaves the mask alone, then zoom ends.
         binding.ivZoom.performClick();
         stroke(25);
@@ -231,7 +231,7 @@ public class EraseActivityTest {
         slide(binding.seekSize, MotionEvent.ACTION_UP, 20);
         assertFalse(eraser.getZoomMode());
         // After invert, strokes edit the inverted mask, which next hands on without a redraw.
-        binding.tvReset.performClick();
+        binding.tvInvert.performClick();
         stroke(75);
         assertEquals(0, maskAlpha(50, 75));
         assertEquals(255, maskAlpha(50, 90));
