@@ -38,7 +38,7 @@ public class HomeActivityBinding extends HomeBinding {
     @NonNull
     public final ConstraintLayout btnPhoto;
     @Nullable
-    public ShowProgressListener progressListener;
+    public ShowHelpListener showHelpListener;
     @Nullable
     public PickPhotoListener pickPhotoListener;
     @Nullable
@@ -150,7 +150,7 @@ public class HomeActivityBinding extends HomeBinding {
             this.pendingFlags = 0L;
         }
         HomeActivity.HomeContextHolder value = this.homeHandler;
-        ShowProgressListener progressListener2 = null;
+        ShowHelpListener showHelpListener2 = null;
         // Keeps bits 2 and 4. After setHomeHandler alone the flags are 2, and 2 & 6 = 2, so the
         // listeners are rebound. After an include change alone the flags are 1, and 1 & 6 = 0, so
         // they are left alone.
@@ -166,12 +166,12 @@ public class HomeActivityBinding extends HomeBinding {
         // Each listener object is created once and reused. A pass only points it at the current
         // handler, so the views keep the same instances.
         if (dirtyFlags2 != 0L && value != null) {
-            progressListener2 = this.progressListener;
-            if (progressListener2 == null) {
-                progressListener2 = new ShowProgressListener();
-                this.progressListener = progressListener2;
+            showHelpListener2 = this.showHelpListener;
+            if (showHelpListener2 == null) {
+                showHelpListener2 = new ShowHelpListener();
+                this.showHelpListener = showHelpListener2;
             }
-            progressListener2.clickData = value;
+            showHelpListener2.clickData = value;
             pickPhotoListener2 = this.pickPhotoListener;
             if (pickPhotoListener2 == null) {
                 pickPhotoListener2 = new PickPhotoListener();
@@ -235,7 +235,7 @@ public class HomeActivityBinding extends HomeBinding {
         // Runs whenever the handler changed, even to null, so neither the views nor the include
         // keep a stale handler.
         if (dirtyFlags2 != 0L) {
-            this.iconView.setOnClickListener(progressListener2);
+            this.iconView.setOnClickListener(showHelpListener2);
             this.includedLayout.setHomeHandler(value);
             this.btnPhoto.setOnClickListener(pickPhotoListener2);
             this.btnGallery.setOnClickListener(galleryListener2);
@@ -465,7 +465,7 @@ public class HomeActivityBinding extends HomeBinding {
         }
     }
 
-    public static class ShowProgressListener implements View.OnClickListener {
+    public static class ShowHelpListener implements View.OnClickListener {
         public HomeActivity.HomeContextHolder clickData;
 
         @Override

@@ -34,9 +34,9 @@ public class SaveActivityBinding extends SaveBindingBase {
     @NonNull
     public final ConstraintLayout rootLayout;
     @Nullable
-    public SaveToGalleryListener saveToGalleryListener;
+    public ShareClickListener shareListener;
     @Nullable
-    public ShareImageListener shareListener;
+    public RateClickListener rateListener;
     @Nullable
     public StickerMakerListener stickerMakerListener;
     @Nullable
@@ -84,13 +84,13 @@ public class SaveActivityBinding extends SaveBindingBase {
         // Replaced with 4 a few lines below, before requestRebind() is called.
         this.pendingFlags = -1L;
         this.btnSave.setTag(null);
-        this.btnSaveGallery.setTag(null);
+        this.btnShare.setTag(null);
         this.imagePreview.setTag(null);
         this.btnBack.setTag(null);
         this.btnPhotoEnhance.setTag(null);
         this.btnHome.setTag(null);
         this.btnEmojiBackground.setTag(null);
-        this.btnShare.setTag(null);
+        this.btnRate.setTag(null);
         this.btnDripEffect.setTag(null);
         this.btnStickerMaker.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -122,8 +122,8 @@ public class SaveActivityBinding extends SaveBindingBase {
         // Keeps listener bits 2 and 4. After setImageData alone the flags are 1: 1 & 6 = 0 leaves
         // the listeners as they are, while 1 & 5 = 1 redraws the preview.
         long dirtyFlags2 = 6L & dirtyFlags;
-        SaveToGalleryListener saveToGalleryListener2;
-        ShareImageListener shareImageListener2;
+        ShareClickListener shareListener2;
+        RateClickListener rateListener2;
         StickerMakerListener stickerMakerListener2;
         PhotoEnhanceListener photoEnhanceListener2;
         BackClickListener backClickListener2;
@@ -133,18 +133,18 @@ public class SaveActivityBinding extends SaveBindingBase {
         SaveClickListener saveClickListener2;
         // Each listener object is created once and reused. Only its handler is updated.
         if (dirtyFlags2 != 0L && value != null) {
-            saveToGalleryListener2 = this.saveToGalleryListener;
-            if (saveToGalleryListener2 == null) {
-                saveToGalleryListener2 = new SaveToGalleryListener();
-                this.saveToGalleryListener = saveToGalleryListener2;
+            shareListener2 = this.shareListener;
+            if (shareListener2 == null) {
+                shareListener2 = new ShareClickListener();
+                this.shareListener = shareListener2;
             }
-            saveToGalleryListener2.clickData = value;
-            shareImageListener2 = this.shareListener;
-            if (shareImageListener2 == null) {
-                shareImageListener2 = new ShareImageListener();
-                this.shareListener = shareImageListener2;
+            shareListener2.clickData = value;
+            rateListener2 = this.rateListener;
+            if (rateListener2 == null) {
+                rateListener2 = new RateClickListener();
+                this.rateListener = rateListener2;
             }
-            shareImageListener2.clickData = value;
+            rateListener2.clickData = value;
             stickerMakerListener2 = this.stickerMakerListener;
             if (stickerMakerListener2 == null) {
                 stickerMakerListener2 = new StickerMakerListener();
@@ -189,8 +189,8 @@ public class SaveActivityBinding extends SaveBindingBase {
             saveClickListener2.clickData = value;
         } else {
             saveClickListener2 = null;
-            saveToGalleryListener2 = null;
-            shareImageListener2 = null;
+            shareListener2 = null;
+            rateListener2 = null;
             homeDialogListener2 = null;
             stickerMakerListener2 = null;
             photoEnhanceListener2 = null;
@@ -205,12 +205,12 @@ public class SaveActivityBinding extends SaveBindingBase {
                 ? new BitmapDrawable(imageData2.context.getResources(), imageData2.bitmap) : null;
         if (dirtyFlags2 != 0L) {
             this.btnSave.setOnClickListener(saveClickListener2);
-            this.btnSaveGallery.setOnClickListener(saveToGalleryListener2);
+            this.btnShare.setOnClickListener(shareListener2);
             this.btnBack.setOnClickListener(backClickListener2);
             this.btnPhotoEnhance.setOnClickListener(photoEnhanceListener2);
             this.btnHome.setOnClickListener(homeDialogListener2);
             this.btnEmojiBackground.setOnClickListener(emojiBackgroundListener2);
-            this.btnShare.setOnClickListener(shareImageListener2);
+            this.btnRate.setOnClickListener(rateListener2);
             this.btnDripEffect.setOnClickListener(dripEffectListener2);
             this.btnStickerMaker.setOnClickListener(stickerMakerListener2);
             // Each label shares its button's listener, so tapping the text or the icon does the
@@ -297,8 +297,8 @@ public class SaveActivityBinding extends SaveBindingBase {
         @Override
         public void onClick(View view) {
             SaveActivity.SaveContextHolder holder = this.clickData;
-            // Reads isSaved through the activity's binding, which must already hold imageData.
-            if (!holder.activity.binding.imageData.processing) {
+            // Reads saved through the activity's binding, which must already hold imageData.
+            if (!holder.activity.binding.imageData.saved) {
                 holder.activity.new SaveImageTask(holder.context, BitmapStore.saveBitmap).execute(new Void[0]);
             } else {
                 // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
@@ -390,7 +390,7 @@ public class SaveActivityBinding extends SaveBindingBase {
         }
     }
 
-    public static class ShareImageListener implements View.OnClickListener {
+    public static class RateClickListener implements View.OnClickListener {
         public SaveActivity.SaveContextHolder clickData;
 
         @Override
@@ -399,7 +399,7 @@ public class SaveActivityBinding extends SaveBindingBase {
         }
     }
 
-    public static class SaveToGalleryListener implements View.OnClickListener {
+    public static class ShareClickListener implements View.OnClickListener {
         public SaveActivity.SaveContextHolder clickData;
 
         @Override

@@ -36,9 +36,9 @@ public abstract class SaveBindingBase extends ViewDataBinding {
     @NonNull
     public final ImageView btnSave;
     @NonNull
-    public final ImageView btnSaveGallery;
-    @NonNull
     public final ImageView btnShare;
+    @NonNull
+    public final ImageView btnRate;
     @NonNull
     public final ImageView btnStickerMaker;
     @NonNull
@@ -70,20 +70,20 @@ public abstract class SaveBindingBase extends ViewDataBinding {
      * The parameters come in a different order from the field declarations. A subclass must pass
      * views in this order: two views of the same type can be swapped without any cast failing.
      */
-    public SaveBindingBase(Object bindingComponent, View root, int localFieldCount, ConstraintLayout clHeader, ConstraintLayout clSaveShare, ConstraintLayout clConstraint, ConstraintLayout clFooter, ImageView btnSave, ImageView btnSaveGallery, ImageView imagePreview, ImageView btnBack, ImageView btnPhotoEnhance, ImageView btnHome, ImageView btnEmojiBackground, ImageView btnShare, ImageView btnDripEffect, ImageView btnStickerMaker, TextView labelPhotoEnhance, TextView labelEmoji, TextView labelExtra, TextView labelDripEffect, TextView labelStickerMaker) {
+    public SaveBindingBase(Object bindingComponent, View root, int localFieldCount, ConstraintLayout clHeader, ConstraintLayout clSaveShare, ConstraintLayout clConstraint, ConstraintLayout clFooter, ImageView btnSave, ImageView btnShare, ImageView imagePreview, ImageView btnBack, ImageView btnPhotoEnhance, ImageView btnHome, ImageView btnEmojiBackground, ImageView btnRate, ImageView btnDripEffect, ImageView btnStickerMaker, TextView labelPhotoEnhance, TextView labelEmoji, TextView labelExtra, TextView labelDripEffect, TextView labelStickerMaker) {
         super(bindingComponent, root, localFieldCount);
         this.clHeader = clHeader;
         this.clSaveShare = clSaveShare;
         this.clConstraint = clConstraint;
         this.clFooter = clFooter;
         this.btnSave = btnSave;
-        this.btnSaveGallery = btnSaveGallery;
+        this.btnShare = btnShare;
         this.imagePreview = imagePreview;
         this.btnBack = btnBack;
         this.btnPhotoEnhance = btnPhotoEnhance;
         this.btnHome = btnHome;
         this.btnEmojiBackground = btnEmojiBackground;
-        this.btnShare = btnShare;
+        this.btnRate = btnRate;
         this.btnDripEffect = btnDripEffect;
         this.btnStickerMaker = btnStickerMaker;
         this.labelPhotoEnhance = labelPhotoEnhance;

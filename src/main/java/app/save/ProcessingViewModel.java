@@ -9,9 +9,9 @@ public class ProcessingViewModel extends BaseObservable {
     public Bitmap bitmap;
     public Context context;
     /**
-     * processing starts false, and callers set and read it directly.
+     * saved starts false, and callers set and read it directly.
      */
-    public boolean processing;
+    public boolean saved;
 
     public ProcessingViewModel(Context context) {
         this.context = context;

@@ -311,7 +311,7 @@ public class SaveActivity extends AppCompatActivity {
                 out = new FileOutputStream(filePath);
                 // saved records whether compress succeeded; if the stream fails to open, it keeps
                 // its previous value.
-                binding.imageData.processing = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                binding.imageData.saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
             } catch (Exception e) {
                 e.printStackTrace();

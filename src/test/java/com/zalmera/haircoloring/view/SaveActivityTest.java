@@ -84,7 +84,7 @@ public class SaveActivityTest {
 
     private void reachRateDialog(int times) {
         for (int i = 0; i < times; i++) {
-            activity.binding.btnShare.performClick();
+            activity.binding.btnRate.performClick();
         }
     }
 
@@ -135,7 +135,7 @@ public class SaveActivityTest {
         Uri expected = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(expected, jpeg);
-        activity.binding.btnSaveGallery.performClick();
+        activity.binding.btnShare.performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
