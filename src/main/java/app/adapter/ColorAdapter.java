@@ -58,7 +58,7 @@ public class ColorAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        AdapterColorBinding binding = (AdapterColorBinding) DataBindingUtil.inflate(LayoutInflater
+        AdapterColorBinding binding = DataBindingUtil.inflate(LayoutInflater
                 .from(parent.getContext()), R.layout.adapter_color, parent, false);
         return new ColorViewHolder(binding);
     }

@@ -270,7 +270,7 @@ public class BlendHairBindingImpl extends BlendHairBinding  {
             maskView.callback.onMatrixChanged(matrix);
             maskView.invalidate();
             // A new SaveImageTask is built on every tap, bound to the presenter's activity.
-            presenter.context.new SaveImageTask(presenter.context).execute(new Void[0]);
+            presenter.context.new SaveImageTask(presenter.context).execute();
         }
     }
     public static class TuneClickListener implements android.view.View.OnClickListener{

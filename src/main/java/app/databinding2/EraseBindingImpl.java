@@ -374,9 +374,9 @@ public class EraseBindingImpl extends EraseBindingBase  {
             activity.binding.ivErase.setColorFilter(activity.getResources().getColor(R.color.colorAccent),
                     PorterDuff.Mode.SRC_IN);
             // The restore icon loses its tint while the erase icon shows the accent colour.
-            ((EraseActivity) handler.context).binding.ivRestore.setColorFilter(Color.TRANSPARENT);
+            activity.binding.ivRestore.setColorFilter(Color.TRANSPARENT);
             // Leaves zoom mode if it was on.
-            if (((EraseActivity) handler.context).binding.eraserView.getZoomMode()) {
+            if (activity.binding.eraserView.getZoomMode()) {
                 handler.toggleZoom();
             }
         }

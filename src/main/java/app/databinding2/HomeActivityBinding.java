@@ -470,9 +470,9 @@ public class HomeActivityBinding extends HomeBinding {
 
         @Override
         public void onClick(View view) {
-            // 0 is View.VISIBLE. The help view is reached through the activity's own binding, not
+            // The help view is reached through the activity's own binding, not
             // through this binding's include.
-            this.clickData.homeActivity.binding.includedLayout.helpView.setVisibility(0);
+            this.clickData.homeActivity.binding.includedLayout.helpView.setVisibility(View.VISIBLE);
         }
     }
 }

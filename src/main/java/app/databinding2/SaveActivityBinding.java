@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -299,11 +300,10 @@ public class SaveActivityBinding extends SaveBindingBase {
             SaveActivity.SaveContextHolder holder = this.clickData;
             // Reads saved through the activity's binding, which must already hold imageData.
             if (!holder.activity.binding.imageData.saved) {
-                holder.activity.new SaveImageTask(holder.context, BitmapStore.saveBitmap).execute(new Void[0]);
+                holder.activity.new SaveImageTask(holder.context, BitmapStore.saveBitmap).execute();
             } else {
-                // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
-                Toast toast = Toast.makeText(holder.context, "Image saved!", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(holder.context, "Image saved!", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 holder.activity.showRateDialog();
             }
@@ -322,8 +322,7 @@ public class SaveActivityBinding extends SaveBindingBase {
             AlertDialog.Builder builder = new AlertDialog.Builder(holder.context);
             builder.setCancelable(false);
             LinearLayout layout = new LinearLayout(holder.context);
-            // 1 is LinearLayout.VERTICAL.
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             Spanned title = Html.fromHtml("<font color='#2196F3'>HEY!</font>");
             builder.setTitle(title);
             Spanned message = Html.fromHtml("<font color='#FFFFFF'>Do you want to go to home page?</font>");

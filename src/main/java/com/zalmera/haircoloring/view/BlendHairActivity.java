@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -321,8 +322,8 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().addFlags(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         BlendHairBinding blendHairBinding = (BlendHairBinding) DataBindingUtil.setContentView(this, R.layout.activity_blend_hair);
         this.binding = blendHairBinding;
         blendHairBinding.setPresenter(new UiResetter(this));
@@ -349,11 +350,11 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
         this.binding.iconCompare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // True on ACTION_DOWN (0) and false on ACTION_UP (1) or ACTION_CANCEL (3).
+                // True on ACTION_DOWN and false on ACTION_UP or ACTION_CANCEL.
                 // Returning true keeps the rest of the gesture arriving here.
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action == 1 || action == 3) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         BlendHairActivity.this.binding.maskView.setAbClick(false);
                     }
                 } else {

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,7 +56,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             eraserView.strokePaint.setShader(eraserView.restoreShader);
             eraserView.strokePaint.setXfermode(null);
             EraseActivity.this.binding.ivRestore.setColorFilter(EraseActivity.this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            EraseActivity.this.binding.ivErase.setColorFilter(0);
+            EraseActivity.this.binding.ivErase.setColorFilter(Color.TRANSPARENT);
             if (EraseActivity.this.binding.eraserView.getZoomMode()) {
                 toggleZoom();
             }
@@ -66,8 +67,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             if (EraseActivity.this.binding.eraserView.getZoomMode()) {
                 EraseActivity.this.binding.ivZoom.setColorFilter(EraseActivity.this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
             } else {
-                // -1 is opaque white, shown when zoom is off.
-                EraseActivity.this.binding.ivZoom.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                EraseActivity.this.binding.ivZoom.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             }
         }
     }
@@ -78,11 +78,11 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         Spanned message = Html.fromHtml("<font color='#FFFFFF'>Are you sure to back?</font>");
         builder.setMessage(message);
         builder.setCancelable(false);
-        // Only "Yes" leaves, with result 0; "No" has no listener and just closes the dialog.
+        // Only "Yes" leaves, with RESULT_CANCELED; "No" has no listener and just closes the dialog.
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                EraseActivity.this.setResult(0);
+                EraseActivity.this.setResult(RESULT_CANCELED);
                 EraseActivity.this.finish();
             }
         };
@@ -96,8 +96,8 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         EraseBindingBase eraseBindingBase = (EraseBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_erase);
         this.binding = eraseBindingBase;
         eraseBindingBase.setEraseHandler(new EraserController(this));
@@ -107,16 +107,15 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         Bitmap currentBitmap = BitmapStore.currentBitmap;
         Bitmap lastEraserBitmap = BitmapStore.lastEraserBitmap;
         Bitmap colorBitmap = currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        // -65536 is 0xFFFF0000, opaque red.
-        colorBitmap.eraseColor(-65536);
+        colorBitmap.eraseColor(Color.RED);
         eraserView.baseBitmap = colorBitmap;
         // the mask starts from the previous eraser result when there is one
         Bitmap maskBitmap = (lastEraserBitmap != null ? lastEraserBitmap : currentBitmap).copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(maskBitmap);
         // Drawing the mask onto itself and then SRC_IN red keeps each pixel's alpha but makes
         // every visible pixel red.
-        canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, new Paint(2));
-        canvas.drawColor(-65536, PorterDuff.Mode.SRC_IN);
+        canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, new Paint(Paint.FILTER_BITMAP_FLAG));
+        canvas.drawColor(Color.RED, PorterDuff.Mode.SRC_IN);
         eraserView.maskBitmap = maskBitmap;
         // A separate copy, so painting with this shader restores red from an unchanged source.
         eraserView.restoreShader = new BitmapShader(eraserView.baseBitmap.copy(Bitmap.Config.ARGB_8888, true), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -125,7 +124,7 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         // restore. That call needs the restoreShader set above and the handler bound earlier.
         eraserView.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         eraserView.finalBitmap = eraserView.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        eraserView.finalBitmap.eraseColor(0);
+        eraserView.finalBitmap.eraseColor(Color.TRANSPARENT);
         // Strokes drawn on strokeCanvas change maskBitmap directly.
         eraserView.strokeCanvas = new Canvas(eraserView.maskBitmap);
         this.binding.tempView.setBitmap(BitmapStore.currentBitmap);
@@ -133,13 +132,13 @@ public class EraseActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         this.binding.seekHardness.setOnSeekBarChangeListener(this);
         this.binding.seekOpacity.setOnSeekBarChangeListener(this);
         this.binding.seekSize.setOnSeekBarChangeListener(this);
-        this.strokePaint = new Paint(2);
+        this.strokePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setDither(true);
         this.strokePaint.setStrokeWidth(15.0f);
         this.strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.strokePaint.setAlpha(255);
-        this.strokePaint.setColor(-1);
+        this.strokePaint.setColor(Color.WHITE);
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
         // 12.5 equals hardness/4 for a hardness of 50, matching the slider formula.

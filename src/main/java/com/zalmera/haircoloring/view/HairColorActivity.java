@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.csmart.rgbJni.RGBColorChangeR;
 import com.google.android.gms.ads.AdRequest;
@@ -92,7 +93,7 @@ public class HairColorActivity extends AppCompatActivity
         ScaleImageTask task = new ScaleImageTask(this, binding.clParent, userBitmap.getWidth(), userBitmap.getHeight());
         task.execute();
 
-        LayoutHelper.setLayoutManager(0, false, binding.colorList);
+        LayoutHelper.setLayoutManager(LinearLayoutManager.HORIZONTAL, false, binding.colorList);
         ColorAdapter colorAdapter = new ColorAdapter(HairColorActivity.this);
         binding.colorList.setAdapter(colorAdapter);
 

@@ -44,12 +44,12 @@ public class ProgressPopup {
             dismissRequested = true;
         } else if (visible) {
             progressView.fadingOut = true;
-            progressView.progressAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            progressView.progressAnimator.setDuration(600L);
-            progressView.progressAnimator.addUpdateListener(new ProgressUpdateListener(progressView));
-            progressView.progressAnimator.addListener(new ProgressEndListener(progressView));
-            progressView.progressAnimator.setInterpolator(new DecelerateInterpolator());
-            progressView.progressAnimator.start();
+            progressView.fadeOutAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+            progressView.fadeOutAnimator.setDuration(600L);
+            progressView.fadeOutAnimator.addUpdateListener(new ProgressUpdateListener(progressView));
+            progressView.fadeOutAnimator.addListener(new ProgressEndListener(progressView));
+            progressView.fadeOutAnimator.setInterpolator(new DecelerateInterpolator());
+            progressView.fadeOutAnimator.start();
             // Cleared so a second dismiss does not replay the fade-out.
             visible = false;
             ViewPropertyAnimator.animate(progressView).setStartDelay(1000).alpha(0.0F)

@@ -27,7 +27,7 @@ public class ProgressView extends View {
     public boolean fadingOut;
     /** 0 shows the ring and text, 1 hides them; set by the fade-out animator. */
     public float fadeFraction;
-    public ValueAnimator progressAnimator;
+    public ValueAnimator fadeOutAnimator;
 
     public ProgressView(Context context) {
         super(context);
