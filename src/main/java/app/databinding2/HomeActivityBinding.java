@@ -457,7 +457,7 @@ public class HomeActivityBinding extends HomeBinding {
             activity.fromGallery = false;
             activity.fromPhoto = true;
             activity.fromCamera = false;
-            // Unlike the gallery and camera paths, this one also sets photoClicked.
+            // Unlike the gallery and camera paths, this one also sets pendingImagePick.
             activity.pendingImagePick = true;
             if (BitmapStore.checkPermissions(holder.context, holder.activity, true)) {
                 DialogUtils.openImageChooser(holder.activity, "Select image");

@@ -525,7 +525,7 @@ public class MaskView extends View {
         }
     }
 
-    public void setAbClick(boolean visible) {
+    public void setOverlayVisible(boolean visible) {
         overlayVisible = visible;
 
         invalidate();

@@ -355,10 +355,10 @@ public class BlendHairActivity extends AppCompatActivity implements MaskView.Mas
                 int action = motionEvent.getAction();
                 if (action != MotionEvent.ACTION_DOWN) {
                     if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                        BlendHairActivity.this.binding.maskView.setAbClick(false);
+                        BlendHairActivity.this.binding.maskView.setOverlayVisible(false);
                     }
                 } else {
-                    BlendHairActivity.this.binding.maskView.setAbClick(true);
+                    BlendHairActivity.this.binding.maskView.setOverlayVisible(true);
                 }
                 return true;
             }

@@ -102,11 +102,11 @@ public class HairColorActivity extends AppCompatActivity
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        binding.maskView.setAbClick(true);
+                        binding.maskView.setOverlayVisible(true);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        binding.maskView.setAbClick(false);
+                        binding.maskView.setOverlayVisible(false);
                         break;
                 }
                 // The event is consumed so that ACTION_UP reaches this listener. CANCEL is handled
